@@ -1,0 +1,6 @@
+package network;
+
+public class DataResponse<T> {
+
+    public T data;
+}
