@@ -433,7 +433,7 @@ public class HomeFragment extends Fragment implements FeedAdapter.AdapterCallbac
                 organisationNameText.setText("");
                 organisationLogo.setVisibility(View.VISIBLE);
                 Glide.with(requireContext())
-                        .load_4(GlideUrl.getUrl(orgLogo))
+                        .load(GlideUrl.getUrl(orgLogo))
                         .into(organisationLogo);
             }else{
                 organisationLogo.setVisibility(View.GONE);

@@ -1,0 +1,6 @@
+package activity;
+
+import activity.TitleOnlyActivity;
+
+public class VideoPlayerActivity extends TitleOnlyActivity {
+}

@@ -1,0 +1,6 @@
+package activity.announcement;
+
+import activity.TitleOnlyActivity;
+
+public class AnnouncementLike extends TitleOnlyActivity {
+}

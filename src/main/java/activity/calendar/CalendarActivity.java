@@ -1,0 +1,6 @@
+package activity.calendar;
+
+import activity.TitleOnlyActivity;
+
+public class CalendarActivity extends TitleOnlyActivity {
+}

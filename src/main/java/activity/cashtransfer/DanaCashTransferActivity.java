@@ -1,0 +1,6 @@
+package activity.cashtransfer;
+
+import activity.TitleOnlyActivity;
+
+public class DanaCashTransferActivity extends TitleOnlyActivity {
+}

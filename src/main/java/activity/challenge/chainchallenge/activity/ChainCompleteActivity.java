@@ -1,0 +1,6 @@
+package activity.challenge.chainchallenge.activity;
+
+import activity.TitleOnlyActivity;
+
+public class ChainCompleteActivity extends TitleOnlyActivity {
+}

@@ -1,0 +1,6 @@
+package activity.challenge.individual;
+
+import activity.TitleOnlyActivity;
+
+public class PoolResultActivity extends TitleOnlyActivity {
+}

@@ -1,0 +1,6 @@
+package activity.challenge.newChallenge;
+
+import activity.TitleOnlyActivity;
+
+public class ChainChallengeActivity extends TitleOnlyActivity {
+}

@@ -1,0 +1,6 @@
+package activity.challenge.team;
+
+import activity.TitleOnlyActivity;
+
+public class TeamGeoLocationActivity extends TitleOnlyActivity {
+}

@@ -1,0 +1,6 @@
+package activity.directory;
+
+import activity.TitleOnlyActivity;
+
+public class DirectoryActivity extends TitleOnlyActivity {
+}

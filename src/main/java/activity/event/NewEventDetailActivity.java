@@ -1,0 +1,6 @@
+package activity.event;
+
+import activity.TitleOnlyActivity;
+
+public class NewEventDetailActivity extends TitleOnlyActivity {
+}

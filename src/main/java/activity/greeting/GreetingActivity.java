@@ -1,0 +1,6 @@
+package activity.greeting;
+
+import activity.TitleOnlyActivity;
+
+public class GreetingActivity extends TitleOnlyActivity {
+}

@@ -1,0 +1,6 @@
+package activity.group;
+
+import activity.TitleOnlyActivity;
+
+public class GroupActivity extends TitleOnlyActivity {
+}

@@ -1,0 +1,6 @@
+package activity.history;
+
+import activity.TitleOnlyActivity;
+
+public class ActivityHistoryRevampActivity extends TitleOnlyActivity {
+}

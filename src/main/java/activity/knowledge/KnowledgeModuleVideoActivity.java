@@ -1,0 +1,6 @@
+package activity.knowledge;
+
+import activity.TitleOnlyActivity;
+
+public class KnowledgeModuleVideoActivity extends TitleOnlyActivity {
+}

@@ -1,0 +1,6 @@
+package activity.kriya;
+
+import activity.TitleOnlyActivity;
+
+public class KriyaActivity extends TitleOnlyActivity {
+}

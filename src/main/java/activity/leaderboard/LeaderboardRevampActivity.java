@@ -1,0 +1,6 @@
+package activity.leaderboard;
+
+import activity.TitleOnlyActivity;
+
+public class LeaderboardRevampActivity extends TitleOnlyActivity {
+}

@@ -1,0 +1,6 @@
+package activity.myvoucher;
+
+import activity.TitleOnlyActivity;
+
+public class MyVoucherDetailActivity extends TitleOnlyActivity {
+}

@@ -1,0 +1,6 @@
+package activity.notification;
+
+import activity.TitleOnlyActivity;
+
+public class NotificationActivity extends TitleOnlyActivity {
+}

@@ -1,0 +1,6 @@
+package activity.pointsummary;
+
+import activity.TitleOnlyActivity;
+
+public class PointStarBadgeActivity extends TitleOnlyActivity {
+}

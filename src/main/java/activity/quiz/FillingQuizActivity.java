@@ -1,0 +1,6 @@
+package activity.quiz;
+
+import activity.TitleOnlyActivity;
+
+public class FillingQuizActivity extends TitleOnlyActivity {
+}

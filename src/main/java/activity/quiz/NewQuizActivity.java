@@ -1,0 +1,6 @@
+package activity.quiz;
+
+import activity.TitleOnlyActivity;
+
+public class NewQuizActivity extends TitleOnlyActivity {
+}

@@ -1,0 +1,6 @@
+package activity.referral;
+
+import activity.TitleOnlyActivity;
+
+public class ReferralMainActivity extends TitleOnlyActivity {
+}

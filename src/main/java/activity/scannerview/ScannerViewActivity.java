@@ -1,0 +1,6 @@
+package activity.scannerview;
+
+import activity.TitleOnlyActivity;
+
+public class ScannerViewActivity extends TitleOnlyActivity {
+}

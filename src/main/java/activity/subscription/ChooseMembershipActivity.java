@@ -1,0 +1,6 @@
+package activity.subscription;
+
+import activity.TitleOnlyActivity;
+
+public class ChooseMembershipActivity extends TitleOnlyActivity {
+}

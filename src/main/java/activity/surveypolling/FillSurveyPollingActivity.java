@@ -1,0 +1,6 @@
+package activity.surveypolling;
+
+import activity.TitleOnlyActivity;
+
+public class FillSurveyPollingActivity extends TitleOnlyActivity {
+}

@@ -1,0 +1,6 @@
+package activity.surveypolling;
+
+import activity.TitleOnlyActivity;
+
+public class NewFillSurveyPollActivity extends TitleOnlyActivity {
+}

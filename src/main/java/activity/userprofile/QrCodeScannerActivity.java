@@ -1,0 +1,6 @@
+package activity.userprofile;
+
+import activity.TitleOnlyActivity;
+
+public class QrCodeScannerActivity extends TitleOnlyActivity {
+}

@@ -1,0 +1,7 @@
+package bean;
+
+/**
+ * The voucher carried by VoucherEvent.VoucherClicked.
+ */
+public class NewEVoucher {
+}

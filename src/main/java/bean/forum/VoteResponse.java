@@ -1,0 +1,4 @@
+package bean.forum;
+
+public class VoteResponse {
+}

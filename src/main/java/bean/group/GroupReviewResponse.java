@@ -1,0 +1,4 @@
+package bean.group;
+
+public class GroupReviewResponse {
+}

@@ -1,0 +1,7 @@
+package network.postrequest;
+
+/**
+ * Same body as a saved draft, posted to the same path to create the survey or poll.
+ */
+public class CreateSurveyPollParam extends SaveDraftSurveyPollParam {
+}

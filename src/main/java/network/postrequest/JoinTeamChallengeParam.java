@@ -1,0 +1,24 @@
+package network.postrequest;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.Map;
+
+/**
+ * JSON body for joining a team challenge; no present code builds one.
+ */
+public class JoinTeamChallengeParam extends ParamMaster {
+
+    @NonNull
+    @Override
+    public Map<String, String> requestParams() {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public Map<String, String> header() {
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package network.postrequest;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.Map;
+
+/**
+ * JSON body of a step count upload; no present code builds one.
+ */
+public class UpdateStepParam extends ParamMaster {
+
+    @NonNull
+    @Override
+    public Map<String, String> requestParams() {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public Map<String, String> header() {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package network.response;
+
+public class StarSummaryResponse {
+}

@@ -1,0 +1,4 @@
+package network.response.changersvpresponse;
+
+public class ChangeRsvpResponse {
+}

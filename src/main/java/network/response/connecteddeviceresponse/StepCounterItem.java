@@ -1,0 +1,7 @@
+package network.response.connecteddeviceresponse;
+
+/**
+ * A step counter entry has the same fields as an activity tracker entry.
+ */
+public class StepCounterItem extends ActivityTrackerItem {
+}

@@ -1,0 +1,4 @@
+package network.response.geteventdetail;
+
+public class GetEventDetail {
+}

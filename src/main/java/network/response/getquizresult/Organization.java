@@ -1,0 +1,7 @@
+package network.response.getquizresult;
+
+/**
+ * Same object as the survey detail's organization.
+ */
+public class Organization extends network.response.getsurveypolldetailresponse.Organization {
+}

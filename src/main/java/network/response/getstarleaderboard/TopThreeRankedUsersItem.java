@@ -1,0 +1,7 @@
+package network.response.getstarleaderboard;
+
+/**
+ * A star leaderboard row has the same fields as the point leaderboard row.
+ */
+public class TopThreeRankedUsersItem extends network.response.getleaderboard.TopThreeRankedUsersItem {
+}

@@ -1,0 +1,4 @@
+package network.response.getsurveycategory;
+
+public class GetSurveyCategory {
+}

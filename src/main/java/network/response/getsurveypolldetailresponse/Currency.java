@@ -1,0 +1,4 @@
+package network.response.getsurveypolldetailresponse;
+
+public class Currency extends network.response.getquizresult.Currency {
+}

@@ -1,0 +1,4 @@
+package network.response.getsurveypolldetailresponse;
+
+public class ReadTopicsItem extends network.response.getquizlistresponse.ReadTopicsItem {
+}

@@ -1,0 +1,4 @@
+package network.response.getsurveypolllistresponse;
+
+public class OptionsItem extends network.response.getsurveypolldetailresponse.OptionsItem {
+}

@@ -1,0 +1,4 @@
+package network.response.getsurveypolllistresponse;
+
+public class ReadTopicsItem extends network.response.getquizlistresponse.ReadTopicsItem {
+}

@@ -1,0 +1,4 @@
+package network.response.getsurveypollquestion;
+
+public class Currency extends network.response.getquizresult.Currency {
+}

@@ -1,0 +1,4 @@
+package network.response.getsurveypollquestion;
+
+public class Organization extends network.response.getsurveypolldetailresponse.Organization {
+}

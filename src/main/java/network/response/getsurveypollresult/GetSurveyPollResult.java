@@ -1,0 +1,4 @@
+package network.response.getsurveypollresult;
+
+public class GetSurveyPollResult {
+}

@@ -1,0 +1,4 @@
+package network.response.getvoucherlist;
+
+public class UserData {
+}

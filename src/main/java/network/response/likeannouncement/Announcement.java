@@ -1,0 +1,4 @@
+package network.response.likeannouncement;
+
+public class Announcement {
+}

@@ -1,0 +1,4 @@
+package network.response.myvoucherdetail;
+
+public class GetMyVoucherDetail {
+}

@@ -1,0 +1,4 @@
+package network.response.redeemreward;
+
+public class InquiryDanaCashTransferResponse {
+}

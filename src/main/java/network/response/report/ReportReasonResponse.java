@@ -1,0 +1,4 @@
+package network.response.report;
+
+public class ReportReasonResponse {
+}
