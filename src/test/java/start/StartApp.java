@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The program's start under Robolectric: launches the manifest's launcher activity, performs the steps of
- * the file named by -Dsteps (tap ID|"text", type ID text, back, wait MS; # starts a comment) and after each
+ * the file named by -Dsteps (tap ID|"text", type ID text, scroll ID, back, wait MS; # starts a comment) and after each
  * step prints the current activity, its visible texts and any dialog, and saves target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +75,11 @@ public class StartApp {
                 if (!(e instanceof EditText)) throw new AssertionError("no text field: " + p[1]);
                 ((EditText) e).setText(p.length > 2 ? p[2] : "");
                 break;
+            case "scroll":
+                View s = find(p[1]);
+                if (s == null) throw new AssertionError("no view for: " + line);
+                s.scrollBy(0, s.getHeight());
+                break;
             case "back":
                 Dialog d = ShadowDialog.getLatestDialog();
                 if (d != null && d.isShowing()) d.onBackPressed(); else top().onBackPressed();
@@ -102,15 +107,29 @@ public class StartApp {
         while (!stack.isEmpty()) {
             Intent next = shadowOf(top()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                open(next);
+                if (declared(next)) {
+                    open(next);
+                } else {
+                    // a library's screen (e.g. Google sign-in) that can't run here: it answers "cancelled"
+                    shadowOf(top()).receiveResult(next, Activity.RESULT_CANCELED, null);
+                }
                 continue;
             }
             if (top().isFinishing()) {
                 stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
+                if (!stack.isEmpty() && !top().isFinishing()) stack.peek().restart().resume();
                 continue;
             }
             break;
+        }
+    }
+
+    private boolean declared(Intent intent) {
+        try {
+            top().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 
