@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public class LoggerHelper {
 
-    private static final String TAG = "Skor";
+    private static final String TAG = "StaffLoyalty";
 
     public static void error(Object message) {
         Log.e(TAG, String.valueOf(message));

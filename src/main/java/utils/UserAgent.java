@@ -10,11 +10,11 @@ import android.os.Build;
 public class UserAgent {
 
     /**
-     * App and device in one line, e.g. "Skor/3.1.1 (Android 10; samsung SM-G960F)". The version
+     * App and device in one line, e.g. "StaffLoyalty/3.1.1 (Android 10; samsung SM-G960F)". The version
      * part is left out when the package can't be read.
      */
     public static String getUserAgent() {
-        String app = "Skor";
+        String app = "StaffLoyalty";
         AppController controller = AppController.getInstance();
         if (controller != null) {
             Context context = controller.getApplicationContext();

@@ -1,8 +1,10 @@
 package start;
 
-import android.app.Application;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import org.robolectric.RuntimeEnvironment;
+import android.app.Application;
+import android.os.Looper;
 
 import backend.BackendStandIn;
 
@@ -10,8 +12,14 @@ import com.google.firebase.FirebaseApp;
 
 import database.PrefManager;
 
+import java.util.function.BooleanSupplier;
+
 import network.AnalyticRetrofitClient;
 import network.NewRetrofitClient;
+
+import org.robolectric.RuntimeEnvironment;
+
+import viewmodel.LoginViewModel;
 
 /**
  * What the start and the tests do before the app runs: fresh preferences for this run's application, and the
@@ -19,6 +27,11 @@ import network.NewRetrofitClient;
  * backend stand-in (one per JVM, its state reset here).
  */
 public final class StartSupport {
+
+    /** The stand-in's seeded user (stubs/backend/seed.json). */
+    public static final String EMAIL = "ayu.lestari@example.com";
+    public static final String NIK = "10293847";
+    public static final String PASSWORD = "secret123";
 
     private StartSupport() {
     }
@@ -38,5 +51,28 @@ public final class StartSupport {
         NewRetrofitClient.retrofitBuilder.baseUrl(url);
         AnalyticRetrofitClient.retrofitBuilder.baseUrl(url);
         return url;
+    }
+
+    /** Runs the main looper until the condition holds (answers from the backend arrive on it), 10 s at most. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting on the main looper", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the seeded user in through the app's own login, as a returning user, and waits for the session. */
+    public static void logIn() {
+        PrefManager.getInstance().setValue("app_is_first_time", false);
+        LoginViewModel login = new LoginViewModel(RuntimeEnvironment.getApplication());
+        login.checkLoginValidity(EMAIL, PASSWORD, true);
+        idleUntil(() -> login.getMoveToAnotherScreenMutable().getValue() != null);
     }
 }
