@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.root.skor.R;
@@ -37,14 +36,6 @@ public class NewsListAdapter extends NewNewsAdapter {
         notifyDataSetChanged();
     }
 
-    @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        // The list layouts declare no layout manager, and without one nothing is drawn.
-        if (recyclerView.getLayoutManager() == null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        }
-    }
 
     @NonNull
     @Override

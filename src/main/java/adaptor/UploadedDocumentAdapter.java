@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.root.skor.R;
@@ -47,15 +46,6 @@ public class UploadedDocumentAdapter extends RecyclerView.Adapter<UploadedDocume
         notifyItemInserted(documents.size() - 1);
     }
 
-    @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        // The detail layout declares no layout manager for this list, and without one nothing is
-        // drawn.
-        if (recyclerView.getLayoutManager() == null) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        }
-    }
 
     @NonNull
     @Override
