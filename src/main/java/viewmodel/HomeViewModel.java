@@ -698,8 +698,9 @@ public class HomeViewModel extends AndroidViewModel {
 
         // Only keys already in menuModels are merged, and the merge keeps the existing model
         // instance and copies just the unread count onto it, so models already handed to the UI
-        // show the new count. tempModels holds every key of menuModels except E-Learning, so for
-        // that key merge gets a null value and removes it from menuModels.
+        // show the new count. tempModels holds every key of menuModels except E-Learning, which is
+        // removed from menuModels first (merge does not accept a null value).
+        menuModels.keySet().removeIf(key -> !tempModels.containsKey(key));
         menuModels.keySet().forEach(
                 integer -> menuModels.merge(
                         integer,
