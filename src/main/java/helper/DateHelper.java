@@ -2,6 +2,7 @@ package helper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -22,10 +23,17 @@ public class DateHelper {
      * gives "", and text that isn't a timestamp is returned as it is.
      */
     public static String convertDateFromTimeStamp(String timestamp, String pattern) {
+        return convertDateFromTimeStamp(timestamp, pattern, TimeZone.getDefault());
+    }
+
+    /**
+     * As above, with a timestamp without a zone read in zoneWhenNone.
+     */
+    public static String convertDateFromTimeStamp(String timestamp, String pattern, TimeZone zoneWhenNone) {
         if (timestamp == null) {
             return "";
         }
-        Date date = parse(timestamp);
+        Date date = parse(timestamp, zoneWhenNone);
         if (date == null) {
             return timestamp;
         }
@@ -47,7 +55,14 @@ public class DateHelper {
      * Epoch milliseconds of an API timestamp, or 0 when it can't be read.
      */
     public static long getDateTimeStamp(String timestamp) {
-        Date date = parse(timestamp);
+        return getDateTimeStamp(timestamp, TimeZone.getDefault());
+    }
+
+    /**
+     * As above, with a timestamp without a zone read in zoneWhenNone.
+     */
+    public static long getDateTimeStamp(String timestamp, TimeZone zoneWhenNone) {
+        Date date = parse(timestamp, zoneWhenNone);
         return date == null ? 0 : date.getTime();
     }
 
@@ -85,14 +100,18 @@ public class DateHelper {
      * Today's date in the pattern, e.g. "dd-MM-yyyy" gives "05-03-2024".
      */
     public static String todayStr(String pattern) {
-        return dateToString(new Date(), pattern);
+        return currentDateString(pattern);
     }
 
     private static String plural(long count, String unit) {
         return count + " " + unit + (count == 1 ? "" : "s") + " ago";
     }
 
-    private static Date parse(String timestamp) {
+    /**
+     * Reads an API timestamp; one without a zone is read in zoneWhenNone. A bare date
+     * "2024-03-05" is a calendar day in device time. Null or unreadable text gives null.
+     */
+    public static Date parse(String timestamp, TimeZone zoneWhenNone) {
         if (timestamp == null) {
             return null;
         }
@@ -111,7 +130,9 @@ public class DateHelper {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
             format.setLenient(false);
             String zone = matcher.group(4);
-            if (zone != null) {
+            if (zone == null) {
+                format.setTimeZone(zoneWhenNone);
+            } else {
                 format.setTimeZone(zone.equals("Z") ? TimeZone.getTimeZone("UTC")
                         : TimeZone.getTimeZone("GMT" + (zone.contains(":") ? zone : zone.substring(0, 3) + ":" + zone.substring(3))));
             }
@@ -124,5 +145,25 @@ public class DateHelper {
         } catch (ParseException e) {
             return null;
         }
+    }
+
+    /**
+     * Calendar days from today to the date's day in device time; negative once it has passed.
+     */
+    public static int daysFromToday(Date date) {
+        Calendar day = Calendar.getInstance();
+        day.setTime(date);
+        clearTime(day);
+        Calendar today = Calendar.getInstance();
+        clearTime(today);
+        // Rounded, so a daylight saving shift of an hour doesn't change the count.
+        return (int) Math.round((day.getTimeInMillis() - today.getTimeInMillis()) / (double) (24L * 60 * 60 * 1000));
+    }
+
+    private static void clearTime(Calendar calendar) {
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
     }
 }

@@ -16,8 +16,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Date text and navigation shared by many screens. Server timestamps are UTC, e.g.
@@ -28,8 +26,6 @@ import java.util.regex.Pattern;
 public class InterfaceManager {
 
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
-    private static final Pattern TIMESTAMP = Pattern.compile(
-            "^(\\d{4}-\\d{2}-\\d{2})[T ](\\d{2}:\\d{2}(?::\\d{2})?)(?:\\.(\\d+))?(Z|[+-]\\d{2}:?\\d{2})?$");
 
     private static InterfaceManager instance;
 
@@ -45,14 +41,7 @@ public class InterfaceManager {
      * text that isn't a timestamp is returned as it is.
      */
     public String utcToDateString(String utc, String pattern) {
-        if (utc == null) {
-            return "";
-        }
-        Date date = parseUtc(utc);
-        if (date == null) {
-            return utc;
-        }
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+        return DateHelper.convertDateFromTimeStamp(utc, pattern, TimeZone.getTimeZone("UTC"));
     }
 
     /**
@@ -69,8 +58,7 @@ public class InterfaceManager {
      * Epoch milliseconds of a server timestamp, or 0 when it can't be read.
      */
     public long utcToDateInMillis(String utc) {
-        Date date = parseUtc(utc);
-        return date == null ? 0 : date.getTime();
+        return DateHelper.getDateTimeStamp(utc, TimeZone.getTimeZone("UTC"));
     }
 
     /**
@@ -132,7 +120,7 @@ public class InterfaceManager {
         if (expiry == null) {
             return "";
         }
-        int days = daysFromToday(expiry);
+        int days = DateHelper.daysFromToday(expiry);
         if (days < 0) {
             return "Expired";
         }
@@ -156,7 +144,7 @@ public class InterfaceManager {
         } catch (ParseException e) {
             return "";
         }
-        int days = daysFromToday(end);
+        int days = DateHelper.daysFromToday(end);
         if (days < 0) {
             return "Ended";
         }
@@ -208,58 +196,7 @@ public class InterfaceManager {
         return (int) Math.max(days, 0);
     }
 
-    /**
-     * Calendar days from today to the date's day in device time; negative once it has passed.
-     */
-    private static int daysFromToday(Date date) {
-        Calendar day = Calendar.getInstance();
-        day.setTime(date);
-        clearTime(day);
-        Calendar today = Calendar.getInstance();
-        clearTime(today);
-        // Rounded, so a daylight saving shift of an hour doesn't change the count.
-        return (int) Math.round((day.getTimeInMillis() - today.getTimeInMillis()) / (double) DAY_MILLIS);
-    }
-
-    private static void clearTime(Calendar calendar) {
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-    }
-
     private static Date parseUtc(String text) {
-        if (text == null) {
-            return null;
-        }
-        String value = text.trim();
-        try {
-            if (value.length() == 10) {
-                SimpleDateFormat dateOnly = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                dateOnly.setLenient(false);
-                return dateOnly.parse(value);
-            }
-            Matcher matcher = TIMESTAMP.matcher(value);
-            if (!matcher.matches()) {
-                return null;
-            }
-            String time = matcher.group(2).length() == 5 ? matcher.group(2) + ":00" : matcher.group(2);
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-            format.setLenient(false);
-            String zone = matcher.group(4);
-            if (zone == null || zone.equals("Z")) {
-                format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            } else {
-                format.setTimeZone(TimeZone.getTimeZone(
-                        "GMT" + (zone.contains(":") ? zone : zone.substring(0, 3) + ":" + zone.substring(3))));
-            }
-            long millis = format.parse(matcher.group(1) + "T" + time).getTime();
-            if (matcher.group(3) != null) {
-                millis += Integer.parseInt((matcher.group(3) + "00").substring(0, 3));
-            }
-            return new Date(millis);
-        } catch (ParseException e) {
-            return null;
-        }
+        return DateHelper.parse(text, TimeZone.getTimeZone("UTC"));
     }
 }

@@ -2,11 +2,12 @@ package utils;
 
 import com.root.skor.R;
 
+import helper.DateHelper;
+
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -40,13 +41,7 @@ public class Util {
         if (end == null) {
             return 0;
         }
-        Calendar endDay = Calendar.getInstance();
-        endDay.setTime(end);
-        clearTime(endDay);
-        Calendar today = Calendar.getInstance();
-        clearTime(today);
-        // Rounded, so a daylight saving shift of an hour doesn't change the count.
-        return (int) Math.round((endDay.getTimeInMillis() - today.getTimeInMillis()) / (double) (24L * 60 * 60 * 1000));
+        return DateHelper.daysFromToday(end);
     }
 
     /**
@@ -154,10 +149,4 @@ public class Util {
         }
     }
 
-    private static void clearTime(Calendar calendar) {
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-    }
 }

@@ -1,31 +1,14 @@
 package network.postrequest;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
 import java.util.List;
-import java.util.Map;
 
 /**
- * JSON body listing the ids of the notifications to mark as read.
+ * JSON body listing the ids of the notifications to mark as read; the same body as
+ * DeleteMultipleNotification.
  */
-public class MarkAsReadNotificationBulk extends ParamMaster {
-
-    public List<Integer> ids;
+public class MarkAsReadNotificationBulk extends DeleteMultipleNotification {
 
     public MarkAsReadNotificationBulk(List<Integer> ids) {
-        this.ids = ids;
-    }
-
-    @NonNull
-    @Override
-    public Map<String, String> requestParams() {
-        return null;
-    }
-
-    @Nullable
-    @Override
-    public Map<String, String> header() {
-        return null;
+        super(ids);
     }
 }

@@ -75,59 +75,14 @@ public class GreetingResponse {
      * Also an item of the monthly greeting list, where type tells a birthday ("birthday") from an
      * anniversary.
      */
-    public static class Birthday {
+    public static class Birthday extends Anniversary {
 
-        /**
-         * yyyy-MM-dd.
-         */
-        @SerializedName("date")
-        @Expose
-        public String date;
-        @SerializedName("id")
-        @Expose
-        public Integer id;
-        @SerializedName("thumbnail")
-        @Expose
-        public String thumbnail;
         @SerializedName("type")
         @Expose
         public String type;
-        @SerializedName("user_email")
-        @Expose
-        public String userEmail;
-        @SerializedName("user_first_name")
-        @Expose
-        public String userFirstName;
-        @SerializedName("user_last_name")
-        @Expose
-        public String userLastName;
-
-        public String getDate() {
-            return date;
-        }
-
-        public Integer getId() {
-            return id;
-        }
-
-        public String getThumbnail() {
-            return thumbnail;
-        }
 
         public String getType() {
             return type;
-        }
-
-        public String getUserEmail() {
-            return userEmail;
-        }
-
-        public String getUserFirstName() {
-            return userFirstName;
-        }
-
-        public String getUserLastName() {
-            return userLastName;
         }
     }
 }
