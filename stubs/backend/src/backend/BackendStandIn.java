@@ -3,7 +3,9 @@
  * serves only the endpoints the app's jobs call, on 127.0.0.1 with an ephemeral port, from an
  * in-memory state loaded from stubs/backend/seed.json. Every answer is computed from that state and
  * the request: logins check the seeded credentials and issue a token, and the other calls need
- * "Authorization: <auth_provider> <token>" with such a token, else 401.
+ * "Authorization: <auth_provider> <token>" with such a token, else 401. Each area of the app has its
+ * routes in a class of its own (the Area implementations listed in AREAS) and may add a seed file,
+ * stubs/backend/seed-<area>.json, whose keys join seed.json's (arrays are appended).
  */
 package backend;
 
@@ -28,7 +30,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
@@ -38,24 +42,37 @@ import java.time.LocalDate;
 import java.time.MonthDay;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class BackendStandIn {
 
     private static final String SEED = "stubs/backend/seed.json";
+    private static final String SEED_DIR = "stubs/backend";
     private static final Pattern RELATIVE_DATE = Pattern.compile("today(?:-(\\d+)y)?");
     private static final Pattern PLATFORM = Pattern.compile("mobile/api/platforms/([^/]+)/");
     private static final Pattern ORGANIZATION = Pattern.compile("profiles/api/organizations/([^/]+)/");
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private static BackendStandIn shared;
+
+    /** One area of the app's endpoints: answers a request it serves, else null. */
+    interface Area {
+        Reply route(BackendStandIn backend, Request request, JsonObject user);
+    }
+
+    private static final Area[] AREAS = {
+        new NewsArea(), new SurveyArea(), new RewardArea(), new ChallengeArea(), new TrainingArea(),
+        new QuizArea(), new AccountArea(), new CommunityArea(), new GroupArea()
+    };
 
     private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
@@ -99,13 +116,31 @@ public class BackendStandIn {
 
     public synchronized void reset() {
         try {
-            String text = new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8);
-            JsonObject loaded = JsonParser.parseString(text).getAsJsonObject();
+            JsonObject loaded = readJson(Paths.get(SEED));
+            List<Path> areaSeeds = new ArrayList<>();
+            try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(SEED_DIR), "seed-*.json")) {
+                files.forEach(areaSeeds::add);
+            }
+            Collections.sort(areaSeeds);
+            for (Path file : areaSeeds) {
+                for (Map.Entry<String, JsonElement> entry : readJson(file).entrySet()) {
+                    JsonElement old = loaded.get(entry.getKey());
+                    if (old != null && old.isJsonArray() && entry.getValue().isJsonArray()) {
+                        old.getAsJsonArray().addAll(entry.getValue().getAsJsonArray());
+                    } else {
+                        loaded.add(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
             resolveDates(loaded, LocalDate.now());
             state = loaded;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    private static JsonObject readJson(Path file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     public synchronized JsonObject data() {
@@ -136,7 +171,7 @@ public class BackendStandIn {
 
     /* <------------------------- HTTP -------------------------> */
 
-    private static final class Reply {
+    static final class Reply {
         final int status;
         final JsonElement body;
 
@@ -146,7 +181,7 @@ public class BackendStandIn {
         }
     }
 
-    private static final class Request {
+    static final class Request {
         String method;
         String path;
         String rawQuery;
@@ -217,13 +252,11 @@ public class BackendStandIn {
             case "events/api/greetings/today/":
             case "push_notifications/api/notifications/summary/":
             case "profiles/api/organizations/{slug}/":
+            case "profiles/api/users/current/":
                 method = "GET";
                 break;
             default:
-                return new Reply(404, detail("Not found."));
-        }
-        if (!method.equals(request.method)) {
-            return new Reply(405, detail("Method \"" + request.method + "\" not allowed."));
+                method = null;
         }
 
         JsonObject user = null;
@@ -232,6 +265,19 @@ public class BackendStandIn {
             if (user == null) {
                 return new Reply(401, detail("Authentication credentials were not provided or are invalid."));
             }
+        }
+        if (!open && !request.method.equals(method)) {
+            for (Area area : AREAS) {
+                Reply reply = area.route(this, request, user);
+                if (reply != null) {
+                    return reply;
+                }
+            }
+            return new Reply(method == null ? 404 : 405, detail(method == null ? "Not found."
+                    : "Method \"" + request.method + "\" not allowed."));
+        }
+        if (!method.equals(request.method)) {
+            return new Reply(405, detail("Method \"" + request.method + "\" not allowed."));
         }
 
         switch (key) {
@@ -259,6 +305,8 @@ public class BackendStandIn {
                 return greetingsToday();
             case "push_notifications/api/notifications/summary/":
                 return notificationSummary(user);
+            case "profiles/api/users/current/":
+                return new Reply(200, profile(user));
             default:
                 return organization(param);
         }
@@ -354,7 +402,7 @@ public class BackendStandIn {
         return new Reply(200, response);
     }
 
-    private JsonObject userDetails(JsonObject user) {
+    JsonObject userDetails(JsonObject user) {
         JsonObject details = user.deepCopy();
         details.remove("password");
         details.remove("social_tokens");
@@ -370,7 +418,24 @@ public class BackendStandIn {
         return details;
     }
 
-    private JsonObject findUser(String field, String value) {
+    // The current user's profile: the login's user details, with the star tier the user's stars reach.
+    JsonObject profile(JsonObject user) {
+        JsonObject details = userDetails(user);
+        JsonObject tier = null;
+        for (JsonElement element : state.getAsJsonArray("star_tiers")) {
+            JsonObject candidate = element.getAsJsonObject();
+            if (candidate.get("min_points").getAsDouble() <= user.get("stars").getAsDouble()
+                    && (tier == null || candidate.get("min_points").getAsDouble() > tier.get("min_points").getAsDouble())) {
+                tier = candidate;
+            }
+        }
+        JsonObject starSummary = new JsonObject();
+        starSummary.add("current_tier", tier == null ? JsonNull.INSTANCE : tier.deepCopy());
+        details.add("star_summary", starSummary);
+        return details;
+    }
+
+    JsonObject findUser(String field, String value) {
         for (JsonElement element : state.getAsJsonArray("users")) {
             JsonObject user = element.getAsJsonObject();
             if (user.has(field) && !user.get(field).isJsonNull() && user.get(field).getAsString().equalsIgnoreCase(value)) {
@@ -516,31 +581,11 @@ public class BackendStandIn {
             items.add(item);
         }
 
-        boolean paginate = !"false".equalsIgnoreCase(request.query.get("pagination"));
-        int pageSize = paginate ? state.get("page_size").getAsInt() : Math.max(1, items.size());
-        int page = 1;
-        if (paginate && request.query.get("page") != null) {
-            try {
-                page = Integer.parseInt(request.query.get("page"));
-            } catch (NumberFormatException e) {
-                return new Reply(404, detail("Invalid page."));
-            }
-        }
-        int pages = Math.max(1, (items.size() + pageSize - 1) / pageSize);
-        if (page < 1 || page > pages) {
+        JsonObject response = page(request, items, BackendStandIn::feedItemOut);
+        if (response == null) {
             return new Reply(404, detail("Invalid page."));
         }
-        List<JsonObject> pageItems = items.subList((page - 1) * pageSize, Math.min(items.size(), page * pageSize));
-
-        JsonArray results = new JsonArray();
-        for (JsonObject item : pageItems) {
-            results.add(feedItemOut(item));
-        }
-        JsonObject response = new JsonObject();
-        response.addProperty("count", items.size());
-        response.addProperty("next", page < pages ? pageUrl(request, page + 1) : null);
-        response.addProperty("previous", page > 1 ? pageUrl(request, page - 1) : null);
-        response.add("results", results);
+        List<JsonObject> pageItems = pageItems(request, items);
         response.add("ts_next", pageItems.isEmpty() ? JsonNull.INSTANCE : pageItems.get(0).get("created"));
         response.add("ts_prev", pageItems.isEmpty() ? JsonNull.INSTANCE : pageItems.get(pageItems.size() - 1).get("created"));
         return new Reply(200, response);
@@ -604,9 +649,59 @@ public class BackendStandIn {
         return new Reply(200, response);
     }
 
+    /* <------------------------- PAGING -------------------------> */
+
+    /**
+     * One page of items as the app's list responses have it (count, next, previous, results), by the query's
+     * "page" (1 when absent; "pagination=false" gives all); null for a page that doesn't exist.
+     */
+    JsonObject page(Request request, List<JsonObject> items, Function<JsonObject, JsonElement> out) {
+        List<JsonObject> pageItems = pageItems(request, items);
+        if (pageItems == null) {
+            return null;
+        }
+        int page = pageNumber(request);
+        JsonArray results = new JsonArray();
+        for (JsonObject item : pageItems) {
+            results.add(out.apply(item));
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("count", items.size());
+        response.addProperty("next", page * pageSize(request, items) < items.size() ? pageUrl(request, page + 1) : null);
+        response.addProperty("previous", page > 1 ? pageUrl(request, page - 1) : null);
+        response.add("results", results);
+        return response;
+    }
+
+    List<JsonObject> pageItems(Request request, List<JsonObject> items) {
+        int pageSize = pageSize(request, items);
+        int page = pageNumber(request);
+        int pages = Math.max(1, (items.size() + pageSize - 1) / pageSize);
+        if (page < 1 || page > pages) {
+            return null;
+        }
+        return items.subList((page - 1) * pageSize, Math.min(items.size(), page * pageSize));
+    }
+
+    private int pageSize(Request request, List<JsonObject> items) {
+        boolean paginate = !"false".equalsIgnoreCase(request.query.get("pagination"));
+        return paginate ? state.get("page_size").getAsInt() : Math.max(1, items.size());
+    }
+
+    private static int pageNumber(Request request) {
+        if ("false".equalsIgnoreCase(request.query.get("pagination"))) {
+            return 1;
+        }
+        try {
+            return request.query.get("page") == null ? 1 : Integer.parseInt(request.query.get("page"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /* <------------------------- STATE HELPERS -------------------------> */
 
-    private double pointsOf(JsonObject user) {
+    double pointsOf(JsonObject user) {
         double sum = 0;
         for (JsonElement element : state.getAsJsonArray("point_transactions")) {
             JsonObject transaction = element.getAsJsonObject();
@@ -617,7 +712,7 @@ public class BackendStandIn {
         return sum;
     }
 
-    private String tierFor(double points) {
+    String tierFor(double points) {
         String tier = null;
         double best = Double.NEGATIVE_INFINITY;
         for (JsonElement element : state.getAsJsonArray("point_tiers")) {
@@ -630,7 +725,7 @@ public class BackendStandIn {
         return tier;
     }
 
-    private List<JsonObject> feedNewestFirst() {
+    List<JsonObject> feedNewestFirst() {
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement element : state.getAsJsonArray("feed")) {
             items.add(element.getAsJsonObject());
@@ -640,7 +735,7 @@ public class BackendStandIn {
     }
 
     // "news" for news posts, else the type of the item's object (quiz, polling, event...).
-    private static String typeOf(JsonObject item) {
+    static String typeOf(JsonObject item) {
         if (bool(item, "is_news")) {
             return "news";
         }
@@ -649,7 +744,7 @@ public class BackendStandIn {
     }
 
     // The app reads "object", and an object's "image", as JSON text, so they are sent as strings.
-    private static JsonObject feedItemOut(JsonObject item) {
+    static JsonObject feedItemOut(JsonObject item) {
         JsonObject out = item.deepCopy();
         out.remove("featured");
         JsonElement object = out.get("object");
@@ -663,7 +758,7 @@ public class BackendStandIn {
         return out;
     }
 
-    private String pageUrl(Request request, int page) {
+    String pageUrl(Request request, int page) {
         StringBuilder query = new StringBuilder();
         if (request.rawQuery != null) {
             for (String pair : request.rawQuery.split("&")) {
@@ -702,7 +797,7 @@ public class BackendStandIn {
     /* <------------------------- REQUEST PARSING -------------------------> */
 
     // Text fields of a multipart/form-data or application/x-www-form-urlencoded body.
-    private static Map<String, String> formFields(Request request) {
+    static Map<String, String> formFields(Request request) {
         String type = request.contentType == null ? "" : request.contentType;
         if (type.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
             return parsePairs(new String(request.body, StandardCharsets.UTF_8));
@@ -741,7 +836,7 @@ public class BackendStandIn {
         return fields;
     }
 
-    private static JsonObject jsonBody(Request request) {
+    static JsonObject jsonBody(Request request) {
         try {
             JsonElement element = JsonParser.parseString(new String(request.body, StandardCharsets.UTF_8));
             return element.isJsonObject() ? element.getAsJsonObject() : null;
@@ -779,7 +874,7 @@ public class BackendStandIn {
 
     /* <------------------------- JSON HELPERS -------------------------> */
 
-    private static String string(JsonObject object, String name) {
+    static String string(JsonObject object, String name) {
         if (object == null) {
             return null;
         }
@@ -787,22 +882,22 @@ public class BackendStandIn {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    private static boolean bool(JsonObject object, String name) {
+    static boolean bool(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value != null && !value.isJsonNull() && value.getAsBoolean();
     }
 
-    private static JsonElement orNull(JsonElement element) {
+    static JsonElement orNull(JsonElement element) {
         return element == null ? JsonNull.INSTANCE : element;
     }
 
-    private static JsonArray single(String message) {
+    static JsonArray single(String message) {
         JsonArray array = new JsonArray();
         array.add(message);
         return array;
     }
 
-    private static JsonObject detail(String message) {
+    static JsonObject detail(String message) {
         JsonObject object = new JsonObject();
         object.addProperty("detail", message);
         return object;

@@ -1,6 +1,7 @@
 package activity.userprofile;
 
-import activity.TitleOnlyActivity;
+import activity.scannerview.ScannerViewActivity;
 
-public class QrCodeScannerActivity extends TitleOnlyActivity {
+/** The reward passcode's QR scanner: the same typed-code stand-in as the training scanner. */
+public class QrCodeScannerActivity extends ScannerViewActivity {
 }
