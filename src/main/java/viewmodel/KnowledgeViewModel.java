@@ -57,15 +57,12 @@ public class KnowledgeViewModel extends ViewModel {
         return newKnowledge;
     }
 
-    /**
-     * The result is published to newKnowledge, the same LiveData that getNewKnowledge uses.
-     */
     public void getCompletedKnowledge(Integer topicId) {
         disposables.add(repository.getCompletedKnowledge(topicId)
                 .subscribeWith(new DisposableSingleObserver<KnowledgeListResponse>() {
                     @Override
                     public void onSuccess(@NotNull KnowledgeListResponse knowledgeListResponse) {
-                        newKnowledge.setValue(knowledgeListResponse);
+                        completeKnowledge.setValue(knowledgeListResponse);
                     }
 
                     @Override

@@ -9,11 +9,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.android.gms.location.LocationListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +26,9 @@ import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,18 +36,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The program's start under Robolectric: launches the manifest's launcher activity, performs the steps of
- * the file named by -Dsteps (tap ID|"text", type ID text, scroll ID, back, wait MS; # starts a comment) and after each
- * step prints the current activity, its visible texts and any dialog, and saves target/screens/NN.png.
+ * the file named by -Dsteps (tap ID|"text", type ID text, scroll ID, back, wait MS, location LAT LNG; # starts a
+ * comment) and after each step prints the current activity, its visible texts and any dialog, and saves
+ * target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private int shot;
 
     @Test
@@ -66,12 +75,18 @@ public class StartApp {
         String[] p = line.split("\\s+", 3);
         switch (p[0]) {
             case "tap":
-                View v = find(line.substring(4).trim());
+                View v = await(line.substring(4).trim());
                 if (v == null) throw new AssertionError("no view for: " + line);
-                v.performClick();
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                } else {
+                    v.performClick();
+                }
                 break;
             case "type":
-                View e = find(p[1]);
+                View e = await(p[1]);
                 if (!(e instanceof EditText)) throw new AssertionError("no text field: " + p[1]);
                 ((EditText) e).setText(p.length > 2 ? p[2] : "");
                 break;
@@ -83,6 +98,13 @@ public class StartApp {
             case "back":
                 Dialog d = ShadowDialog.getLatestDialog();
                 if (d != null && d.isShowing()) d.onBackPressed(); else top().onBackPressed();
+                break;
+            case "location":
+                // a fix as the fused location provider hands it to the screen's location listener
+                Location fix = new Location("fused");
+                fix.setLatitude(Double.parseDouble(p[1]));
+                fix.setLongitude(Double.parseDouble(p[2]));
+                ((LocationListener) top()).onLocationChanged(fix);
                 break;
             case "wait":
                 settle(Long.parseLong(p[1]));
@@ -107,8 +129,10 @@ public class StartApp {
         while (!stack.isEmpty()) {
             Intent next = shadowOf(top()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
+                ShadowActivity.IntentForResult forResult = shadowOf(top()).getNextStartedActivityForResult();
                 if (declared(next)) {
                     open(next);
+                    if (forResult != null && forResult.requestCode >= 0) requestCodes.put(top(), forResult.requestCode);
                 } else {
                     // a library's screen (e.g. Google sign-in) that can't run here: it answers "cancelled"
                     shadowOf(top()).receiveResult(next, Activity.RESULT_CANCELED, null);
@@ -116,8 +140,17 @@ public class StartApp {
                 continue;
             }
             if (top().isFinishing()) {
+                Activity done = top();
                 stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty() && !top().isFinishing()) stack.peek().restart().resume();
+                Integer requestCode = requestCodes.remove(done);
+                if (!stack.isEmpty() && !top().isFinishing()) {
+                    stack.peek().restart();
+                    // a screen started for a result hands it back to its caller before the caller resumes
+                    if (requestCode != null) {
+                        shadowOf(top()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
+                    stack.peek().resume();
+                }
                 continue;
             }
             break;
@@ -142,6 +175,17 @@ public class StartApp {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The view for the key, waiting up to 10 s while the screen loads (answers from the backend may be slow). */
+    private View await(String key) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        View v = find(key);
+        while (v == null && System.currentTimeMillis() < end) {
+            settle(100);
+            v = find(key);
+        }
+        return v;
     }
 
     private Activity top() {
@@ -170,7 +214,9 @@ public class StartApp {
         if (!v.isShown()) return null;
         if (v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(text)) {
             View c = v;
-            while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+            while (c != null && !c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView)) {
+                c = (View) c.getParent();
+            }
             return c != null && c.isClickable() ? c : v;
         }
         if (v instanceof ViewGroup) {

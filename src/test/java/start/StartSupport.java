@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 
 import backend.BackendStandIn;
@@ -49,6 +50,8 @@ public final class StartSupport {
             url = backend.url();
         }
         NewRetrofitClient.retrofitBuilder.baseUrl(url);
+        // On a device Retrofit hands a call's callback to the main thread; on the JVM it would use its own.
+        NewRetrofitClient.retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         AnalyticRetrofitClient.retrofitBuilder.baseUrl(url);
         return url;
     }
