@@ -54,6 +54,7 @@ public class HomeCreateMenuBottomDialog extends BottomSheetDialogFragment {
 
         // No create screen is in the app yet; each one adds its row here.
         List<CreateMenuModel> items = new ArrayList<>();
+        items.add(new CreateMenuModel(R.drawable.ic_quiz, getString(R.string.create_quiz), new android.content.Intent(requireContext(), activity.quiz.CreateQuizActivity.class)));
 
         RecyclerView menuList = view.findViewById(R.id.rvDialogHomeCreateMenu);
         menuList.setLayoutManager(new GridLayoutManager(requireContext(), 4));

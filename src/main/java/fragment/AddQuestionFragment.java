@@ -24,16 +24,18 @@ import model.QuestionModel;
 import model.QuestionOptionsModel;
 
 import viewmodel.CreateQuizViewModel;
+import viewmodel.QuestionCreationViewModel;
 
 /**
  * Adds questions to the quiz being created: a question text, its options one per line and the
- * number of the correct option. Save hands the list to the activity's CreateQuizViewModel and goes
+ * number of the correct option. QuestionCreationViewModel turns the creation type into the type
+ * of each new question. Save hands the list to the activity's CreateQuizViewModel and goes
  * back to the quiz menu.
  */
 public class AddQuestionFragment extends Fragment {
 
     private List<QuestionModel> questions = new ArrayList<>();
-    private int questionType;
+    private int creationType;
 
     private LinearLayout questionListView;
     private EditText titleInput;
@@ -41,6 +43,7 @@ public class AddQuestionFragment extends Fragment {
     private EditText correctInput;
 
     private CreateQuizViewModel viewModel;
+    private QuestionCreationViewModel questionViewModel;
 
     public AddQuestionFragment() {
         // Required empty public constructor
@@ -48,14 +51,14 @@ public class AddQuestionFragment extends Fragment {
 
     /**
      * @param questions    the questions added so far, or null when there are none yet
-     * @param questionType the type given to every new question
+     * @param creationType the creation type (QuestionCreationViewModel) that gives each new question its type
      */
-    public static AddQuestionFragment newInstance(List<QuestionModel> questions, int questionType) {
+    public static AddQuestionFragment newInstance(List<QuestionModel> questions, int creationType) {
         AddQuestionFragment fragment = new AddQuestionFragment();
         if (questions != null) {
             fragment.questions = new ArrayList<>(questions);
         }
-        fragment.questionType = questionType;
+        fragment.creationType = creationType;
         return fragment;
     }
 
@@ -68,6 +71,10 @@ public class AddQuestionFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel = new ViewModelProvider(requireActivity()).get(CreateQuizViewModel.class);
+        questionViewModel = new ViewModelProvider(this).get(QuestionCreationViewModel.class);
+        if (questionViewModel.getQuestionList().isEmpty()) {
+            questionViewModel.init(questions, creationType);
+        }
 
         questionListView = view.findViewById(R.id.llAddQuestionList);
         titleInput = view.findViewById(R.id.etAddQuestionTitle);
@@ -106,11 +113,14 @@ public class AddQuestionFragment extends Fragment {
             return;
         }
 
-        QuestionModel question = new QuestionModel(null, title, questionType);
+        questionViewModel.addQuestion();
+        QuestionModel question = questionViewModel.getNewQuestionMutable().getValue();
+        question.question = title;
+        question.getQuestionOptions().clear();
         for (int i = 0; i < options.size(); i++) {
             question.addOption(new QuestionOptionsModel(options.get(i), i == correct - 1));
         }
-        questions.add(question);
+        questionViewModel.getQuestionList().add(question);
 
         titleInput.setText("");
         optionsInput.setText("");
@@ -119,16 +129,17 @@ public class AddQuestionFragment extends Fragment {
     }
 
     private void saveQuestions() {
-        if (questions.isEmpty()) {
+        if (questionViewModel.getQuestionList().isEmpty()) {
             titleInput.setError(getString(R.string.add_question_validation_empty_text));
             return;
         }
-        viewModel.updateQuestion(questions);
+        viewModel.updateQuestion(new ArrayList<>(questionViewModel.getQuestionList()));
         viewModel.setDestination(0);
     }
 
     private void showQuestions() {
         questionListView.removeAllViews();
+        List<QuestionModel> questions = questionViewModel.getQuestionList();
         for (int i = 0; i < questions.size(); i++) {
             QuestionModel question = questions.get(i);
             StringBuilder text = new StringBuilder();
