@@ -73,7 +73,7 @@ public class StartApp {
             case "type":
                 View e = find(p[1]);
                 if (!(e instanceof EditText)) throw new AssertionError("no text field: " + p[1]);
-                ((EditText) e).setText(p.length > 2 ? p[2] : "");
+                ((EditText) e).setText(p.length > 2 ? p[2].replace("\\n", "\n") : ""); // "\n" types a new line
                 break;
             case "scroll":
                 View s = find(p[1]);
