@@ -54,6 +54,7 @@ public class HomeCreateMenuBottomDialog extends BottomSheetDialogFragment {
 
         // No create screen is in the app yet; each one adds its row here.
         List<CreateMenuModel> items = new ArrayList<>();
+        items.add(new CreateMenuModel(R.drawable.ic_news, getString(R.string.challenge_article_create), new android.content.Intent(requireContext(), activity.challenge.individual.ChallengeCreateArticleActivity.class)));
 
         RecyclerView menuList = view.findViewById(R.id.rvDialogHomeCreateMenu);
         menuList.setLayoutManager(new GridLayoutManager(requireContext(), 4));

@@ -97,8 +97,9 @@ public class MyChallenges implements Parcelable {
         this.userChallengeStatus = userChallengeStatus;
     }
 
+    /** An absent on_hold means not on hold. */
     public Boolean getOnHold() {
-        return onHold;
+        return onHold != null ? onHold : Boolean.FALSE;
     }
 
     public Integer getValidation() {

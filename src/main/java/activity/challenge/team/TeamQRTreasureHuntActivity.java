@@ -1,6 +1,7 @@
 package activity.challenge.team;
 
-import activity.TitleOnlyActivity;
+import activity.challenge.individual.QRTreasureHuntActivity;
 
-public class TeamQRTreasureHuntActivity extends TitleOnlyActivity {
+/** The QR treasure hunt of a team challenge: the same screen, the user's own codes. */
+public class TeamQRTreasureHuntActivity extends QRTreasureHuntActivity {
 }

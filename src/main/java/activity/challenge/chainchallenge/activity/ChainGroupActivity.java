@@ -1,6 +1,7 @@
 package activity.challenge.chainchallenge.activity;
 
-import activity.TitleOnlyActivity;
+import activity.challenge.newChallenge.ChainChallengeActivity;
 
-public class ChainGroupActivity extends TitleOnlyActivity {
+/** The same chain screen, as the challenge list and the feed open it for a chain. */
+public class ChainGroupActivity extends ChainChallengeActivity {
 }
