@@ -116,7 +116,12 @@ public class StartApp {
                 continue;
             }
             if (top().isFinishing()) {
+                Activity done = top();
                 stack.pop().pause().stop().destroy();
+                // hands a screen's result to the one that started it for a result (e.g. the scanner's code)
+                if (!stack.isEmpty() && shadowOf(done).getResultIntent() != null) {
+                    shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
                 if (!stack.isEmpty() && !top().isFinishing()) stack.peek().restart().resume();
                 continue;
             }

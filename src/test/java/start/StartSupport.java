@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 
 import backend.BackendStandIn;
@@ -49,6 +50,8 @@ public final class StartSupport {
             url = backend.url();
         }
         NewRetrofitClient.retrofitBuilder.baseUrl(url);
+        // Retrofit posts Call callbacks to the main thread only on Dalvik; here it is told to, as on a device.
+        NewRetrofitClient.retrofitBuilder.callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r));
         AnalyticRetrofitClient.retrofitBuilder.baseUrl(url);
         return url;
     }
