@@ -1,0 +1,102 @@
+package activity.challenge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static start.StartSupport.idleUntil;
+
+import activity.challenge.team.TeamChallengeActivity;
+import activity.challenge.team.TeamInviteFriendsChallengeActivity;
+import activity.challenge.team.TeamStepTrackingActivity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import bean.Challenges.ChallengeDetailResponse;
+
+import com.root.skor.R;
+
+import fragment.challenge.TakeTeamChallengeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import start.StartSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeamChallengeTest {
+
+    @Before
+    public void setUp() {
+        StartSupport.before();
+        StartSupport.logIn();
+    }
+
+    private static TeamStepTrackingActivity openSteps(int id) {
+        TeamStepTrackingActivity activity = Robolectric.buildActivity(TeamStepTrackingActivity.class,
+                new Intent().putExtra("challenge_id", id)).setup().get();
+        idleUntil(() -> activity.challengeDetail != null);
+        return activity;
+    }
+
+    /** F1, F2: the team step challenge shows its team, and Start walking starts it (201): the button hides. */
+    @Test
+    public void startWalkingStartsTheTeamChallenge() {
+        TeamStepTrackingActivity activity = openSteps(91);
+        assertEquals("40.00%", activity.percentageProgress.getText().toString());
+        assertEquals(View.VISIBLE, activity.tvStartWalking.getVisibility());
+        activity.tvStartWalking.performClick();
+        idleUntil(() -> activity.tvStartWalking.getVisibility() == View.GONE);
+        assertTrue(ChallengeTestSupport.entry(91).get("started").getAsBoolean());
+    }
+
+    /** F4 and a non-201 start: an ineligible user sees the eligibility dialog, and a start shows the refusal. */
+    @Test
+    public void ineligibleUserSeesTheDialogAndTheRefusedStart() {
+        TeamStepTrackingActivity activity = openSteps(4001);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString();
+        assertTrue(message.contains("only for the Finance department"));
+        dialog.findViewById(R.id.tvCancel).performClick();
+        activity.tvStartWalking.performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.tvStartWalking.getVisibility());
+    }
+
+    /** F6, F7, F3: taking the team challenge opens the invitations; colleagues are chosen and removed. */
+    @Test
+    public void takingTheChallengeOpensTheInvitations() {
+        TeamChallengeActivity host = Robolectric.buildActivity(TeamChallengeActivity.class,
+                new Intent().putExtra("challenge_id", 91)).setup().get();
+        TakeTeamChallengeFragment fragment = (TakeTeamChallengeFragment) host.getSupportFragmentManager()
+                .findFragmentById(R.id.flTeamChallenge);
+        idleUntil(() -> fragment.typeTitleView.getText().length() > 0);
+        assertEquals("2 to 5", fragment.teamSizeView.getText().toString());
+        fragment.takeChallengeView.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        ChallengeDetailResponse detail = next.getParcelableExtra("getchallengedata");
+        assertEquals(Integer.valueOf(91), detail.getId());
+
+        TeamInviteFriendsChallengeActivity invite = Robolectric.buildActivity(TeamInviteFriendsChallengeActivity.class, next)
+                .setup().get();
+        idleUntil(() -> invite.inviteFriendsAdaptor.getItemCount() > 0);
+        // the team mate and the colleague already invited come chosen
+        assertEquals(2, invite.selected.size());
+        invite.inviteFriendsAdaptor.filter("eko");
+        assertEquals(1, invite.inviteFriendsAdaptor.getItemCount());
+        invite.checkedChange(invite.inviteFriendsAdaptor.mParticipantsList.get(0));
+        assertEquals("Chosen: 3", invite.tvChosen.getText().toString());
+        invite.crossClick(2);
+        assertEquals(2, invite.selected.size());
+        assertFalse(invite.inviteFriendsAdaptor.mParticipantsList.get(0).isSelected() == 1);
+    }
+}
