@@ -10,6 +10,9 @@ import java.util.List;
  */
 public class PostCommentResult {
 
+    @SerializedName("id")
+    @Expose
+    public Integer id;
     @SerializedName("comment")
     @Expose
     public String comment;

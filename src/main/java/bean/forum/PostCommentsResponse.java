@@ -1,4 +1,12 @@
 package bean.forum;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
 public class PostCommentsResponse {
+    @SerializedName("next")
+    public String next;
+    @SerializedName("results")
+    public List<PostCommentResult> results;
 }

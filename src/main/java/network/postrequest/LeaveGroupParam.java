@@ -6,11 +6,12 @@ import androidx.annotation.Nullable;
 import java.util.Map;
 
 /**
- * JSON body naming the group when leaving a group.
+ * JSON body naming the group when leaving a group, with the reason LeaveGroupDialog collects.
  */
 public class LeaveGroupParam extends ParamMaster {
 
     public Integer group;
+    public String reason;
 
     public LeaveGroupParam(Integer group) {
         this.group = group;
