@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,14 +17,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The program's start under Robolectric: launches the manifest's launcher activity, performs the steps of
- * the file named by -Dsteps (tap ID|"text", type ID text, scroll ID, back, wait MS; # starts a comment) and after each
+ * the file named by -Dsteps (tap ID|"text"|notification, type ID text, scroll ID, back, wait MS, push key=value; ...;
+ * # starts a comment) and after each
  * step prints the current activity, its visible texts and any dialog, and saves target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +73,12 @@ public class StartApp {
         String[] p = line.split("\\s+", 3);
         switch (p[0]) {
             case "tap":
+                if (line.equals("tap notification")) { // the latest posted notification: its content intent's screen
+                    List<Notification> posted = shadowOf((NotificationManager) top().getSystemService(Activity.NOTIFICATION_SERVICE)).getAllNotifications();
+                    Intent[] intents = shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntents();
+                    open(intents[intents.length - 1]);
+                    break;
+                }
                 View v = find(line.substring(4).trim());
                 if (v == null) throw new AssertionError("no view for: " + line);
                 v.performClick();
@@ -83,6 +96,12 @@ public class StartApp {
             case "back":
                 Dialog d = ShadowDialog.getLatestDialog();
                 if (d != null && d.isShowing()) d.onBackPressed(); else top().onBackPressed();
+                break;
+            case "push": // a data message, "push key=value; key=value", delivered to the app's messaging service as Firebase would
+                Map<String, String> data = new HashMap<>();
+                for (String pair : line.substring(5).split(";")) data.put(pair.split("=", 2)[0].trim(), pair.split("=", 2)[1].trim());
+                Robolectric.buildService(fcm.FirebaseMessagingServiceHandler.class).create().get()
+                        .onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build());
                 break;
             case "wait":
                 settle(Long.parseLong(p[1]));

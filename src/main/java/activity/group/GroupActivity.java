@@ -134,7 +134,7 @@ public class GroupActivity extends AppCompatActivity implements BaseListAdapter.
         groupViewModel.getResponseGroupList().observe(this, response -> {
             pbGroup.setVisibility(View.GONE);
             for (GroupResult result : response.results) {
-                addRow(llGroupList, getString(R.string.group_row, result.name, result.memberCount, statusText(result.status)),
+                addRow(llGroupList, result.name, getString(R.string.group_row, result.memberCount, statusText(result.status)),
                         v -> openGroup(result.id));
             }
             // Pages are merged here, as the view model leaves that to its observer.
@@ -146,7 +146,7 @@ public class GroupActivity extends AppCompatActivity implements BaseListAdapter.
             group = result;
             tvGroupName.setText(result.name);
             tvGroupDescription.setText(result.description);
-            tvGroupStatus.setText(getString(R.string.group_row, "", result.memberCount, statusText(result.status)).trim());
+            tvGroupStatus.setText(getString(R.string.group_row, result.memberCount, statusText(result.status)));
             btnGroupJoin.setText("member".equals(result.status) ? R.string.group_leave
                     : "requested".equals(result.status) ? R.string.group_cancel_request : R.string.group_join);
             btnGroupForum.setVisibility("member".equals(result.status) ? View.VISIBLE : View.GONE);
@@ -189,7 +189,7 @@ public class GroupActivity extends AppCompatActivity implements BaseListAdapter.
     private void observeForum() {
         forumViewModel.getResponseForumPostList().observe(this, response -> {
             for (ForumResult result : response.results) {
-                addRow(llForumPost, getString(R.string.forum_post_row, result.title, name(result.user), result.commentTtl,
+                addRow(llForumPost, result.title, getString(R.string.forum_post_row, name(result.user), result.commentTtl,
                         result.voteTtl, result.viewTtl), v -> openPost(result));
             }
             btnForumMore.setVisibility(response.next != null ? View.VISIBLE : View.GONE);
@@ -211,7 +211,7 @@ public class GroupActivity extends AppCompatActivity implements BaseListAdapter.
         forumViewModel.getResponseAllReplyPost().observe(this, response -> {
             llForumReplies.removeAllViews();
             for (PostCommentResult reply : response.results) {
-                addRow(llForumReplies, getString(R.string.forum_reply_row, name(reply.user), reply.comment), v -> {
+                addRow(llForumReplies, getString(R.string.forum_reply_row, name(reply.user), reply.comment), null, v -> {
                     selectedReply = reply;
                     tvForumSelected.setText(getString(R.string.forum_selected, name(reply.user), reply.comment));
                 });
@@ -372,11 +372,19 @@ public class GroupActivity extends AppCompatActivity implements BaseListAdapter.
         tvGroupMessage.setText(text);
     }
 
-    private void addRow(LinearLayout list, String text, View.OnClickListener onClick) {
-        TextView row = new TextView(this);
-        row.setText(text);
+    /** A tappable row of a title and, when given, a line under it. */
+    private void addRow(LinearLayout list, String title, String subtitle, View.OnClickListener onClick) {
+        LinearLayout row = new LinearLayout(this);
+        row.setOrientation(LinearLayout.VERTICAL);
         row.setPadding(0, 16, 0, 16);
         row.setOnClickListener(onClick);
+        for (String text : new String[] {title, subtitle}) {
+            if (text != null) {
+                TextView line = new TextView(this);
+                line.setText(text);
+                row.addView(line);
+            }
+        }
         list.addView(row);
     }
 

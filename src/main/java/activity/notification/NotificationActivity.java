@@ -41,14 +41,15 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         btnSelect = findViewById(R.id.btnNotificationSelect);
         btnRead = findViewById(R.id.btnNotificationRead);
         btnDelete = findViewById(R.id.btnNotificationDelete);
-        adapter = new ArrayAdapter<NotificationModel>(this, R.layout.item_notification, R.id.tvNotification) {
+        adapter = new ArrayAdapter<NotificationModel>(this, R.layout.item_notification, R.id.tvNotificationTitle) {
             @NonNull
             @Override
             public View getView(int position, View convertView, @NonNull ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
                 NotificationModel model = getItem(position);
-                ((TextView) row.findViewById(R.id.tvNotification)).setText(getString(R.string.notification_row,
-                        model.read ? "" : getString(R.string.notification_new), model.getTitle(), model.getDescription()));
+                ((TextView) row.findViewById(R.id.tvNotificationTitle)).setText(getString(R.string.notification_row,
+                        model.read ? "" : getString(R.string.notification_new), model.getTitle()));
+                ((TextView) row.findViewById(R.id.tvNotificationMessage)).setText(model.getDescription());
                 CheckBox checkBox = row.findViewById(R.id.cbNotification);
                 checkBox.setVisibility(model.showCheckbox ? View.VISIBLE : View.GONE);
                 checkBox.setChecked(model.isSelected());
