@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.location.LocationListener;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -41,9 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The program's start under Robolectric: launches the manifest's launcher activity, performs the steps of
- * the file named by -Dsteps (tap ID|"text", type ID text, scroll ID, back, wait MS, location LAT LNG; # starts a
- * comment) and after each step prints the current activity, its visible texts and any dialog, and saves
- * target/screens/NN.png.
+ * the file named by -Dsteps (tap ID|"text"|notification, type ID text, scroll ID, back, wait MS, location LAT LNG,
+ * push key=value; ...; # starts a comment) and after each step prints the current activity, its visible texts and
+ * any dialog, and saves target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +79,12 @@ public class StartApp {
         String[] p = line.split("\\s+", 3);
         switch (p[0]) {
             case "tap":
+                if (line.equals("tap notification")) { // the latest posted notification: its content intent's screen
+                    List<Notification> posted = shadowOf((NotificationManager) top().getSystemService(Activity.NOTIFICATION_SERVICE)).getAllNotifications();
+                    Intent[] intents = shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntents();
+                    open(intents[intents.length - 1]);
+                    break;
+                }
                 View v = await(line.substring(4).trim());
                 if (v == null) throw new AssertionError("no view for: " + line);
                 if (v.getParent() instanceof AdapterView) {
@@ -105,6 +115,12 @@ public class StartApp {
                 fix.setLatitude(Double.parseDouble(p[1]));
                 fix.setLongitude(Double.parseDouble(p[2]));
                 ((LocationListener) top()).onLocationChanged(fix);
+                break;
+            case "push": // a data message, "push key=value; key=value", delivered to the app's messaging service as Firebase would
+                Map<String, String> data = new HashMap<>();
+                for (String pair : line.substring(5).split(";")) data.put(pair.split("=", 2)[0].trim(), pair.split("=", 2)[1].trim());
+                Robolectric.buildService(fcm.FirebaseMessagingServiceHandler.class).create().get()
+                        .onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build());
                 break;
             case "wait":
                 settle(Long.parseLong(p[1]));
