@@ -46,8 +46,10 @@ public class FeedDashboardModel
                 displayUrl = "";
             }
 
+            // An announcement is opened by its object's id, as the feed's announcement rows do.
+            FeedModel.FeedAnnouncement announcement = featuredItem.isIsNews() ? null : new FeedModel(featuredItem).getFeedAnnouncement();
             featuredFeedModelList.add(new FeaturedFeedModel(
-                    featuredItem.getId(),
+                    announcement == null ? featuredItem.getId() : announcement.getAnnouncementId(),
                     featuredItem.getTitle(),
                     featuredItem.getDescription(),
                     thumbUrl,

@@ -6,21 +6,22 @@ import androidx.annotation.Nullable;
 import java.util.Map;
 
 /**
- * JSON body reporting a feed post or one of its comments; field names are the JSON keys.
+ * JSON body reporting a feed post or one of its comments; field names are the JSON keys. The fields follow
+ * ReportPostRepository.reportPost: the reason's id and type, and the reported object's id and type.
  */
 public class ReportPostCommentParam extends ParamMaster {
 
-    public int feed;
-    public String reason;
-    public String message;
-    public String post_id;
+    public int reason;
+    public String reason_type;
+    public String object_id;
+    public String object_type;
     public boolean is_comment;
 
-    public ReportPostCommentParam(int feed, String reason, String message, String postId, boolean isComment) {
-        this.feed = feed;
+    public ReportPostCommentParam(int reason, String reasonType, String objectId, String objectType, boolean isComment) {
         this.reason = reason;
-        this.message = message;
-        this.post_id = postId;
+        this.reason_type = reasonType;
+        this.object_id = objectId;
+        this.object_type = objectType;
         this.is_comment = isComment;
     }
 
