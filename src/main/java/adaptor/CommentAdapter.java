@@ -43,7 +43,8 @@ public class CommentAdapter extends PollingCommentAdapter {
 
     @Override
     public void addItemInBundle(int itemCount, List<Comment> items) {
-        rows = new ArrayList<>(items);
+        if (rows.size() > 0) rows.remove(rows.size() - 1);
+        rows.addAll(items);
         super.addItemInBundle(itemCount, items);
     }
 

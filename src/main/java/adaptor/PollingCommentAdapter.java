@@ -49,13 +49,12 @@ public class PollingCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * The new list replaces the old one, so the first removal only affects the discarded list. The
-     * notify starts at the last index and covers itemCount rows.
+     * Appends a page of comments in place of the loading row at the end.
      */
     public void addItemInBundle(int itemCount, List<Comment> items) {
         if(comments.size() > 0) comments.remove(comments.size() - 1);
-        comments = new ArrayList<>(items);
-        notifyItemRangeChanged(comments.size() - 1, itemCount);
+        comments.addAll(items);
+        notifyDataSetChanged();
     }
 
     public void clearData() {

@@ -15,10 +15,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -34,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The program's start under Robolectric: launches the manifest's launcher activity, performs the steps of
- * the file named by -Dsteps (tap ID|"text", type ID text, scroll ID, back, wait MS; # starts a comment) and after each
+ * the file named by -Dsteps (tap ID|"text", press ID|"text" (long click), type ID text, scroll ID, back, wait MS; # starts a comment) and after each
  * step prints the current activity, its visible texts and any dialog, and saves target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +81,18 @@ public class StartApp {
             case "scroll":
                 View s = find(p[1]);
                 if (s == null) throw new AssertionError("no view for: " + line);
-                s.scrollBy(0, s.getHeight());
+                if (s instanceof RecyclerView) {
+                    // a list pages on when its scroll settles at the bottom
+                    ((RecyclerView) s).smoothScrollBy(0, s.getHeight());
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                } else {
+                    s.scrollBy(0, s.getHeight());
+                }
+                break;
+            case "press":
+                View l = find(line.substring(6).trim());
+                while (l != null && !l.isLongClickable() && l.getParent() instanceof View) l = (View) l.getParent();
+                if (l == null || !l.performLongClick()) throw new AssertionError("nothing to press: " + line);
                 break;
             case "back":
                 Dialog d = ShadowDialog.getLatestDialog();

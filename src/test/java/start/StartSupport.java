@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 
 import backend.BackendStandIn;
@@ -49,6 +50,8 @@ public final class StartSupport {
             url = backend.url();
         }
         NewRetrofitClient.retrofitBuilder.baseUrl(url);
+        // On a device Retrofit answers enqueued calls on the main thread; off Android it would use OkHttp's threads.
+        NewRetrofitClient.retrofitBuilder.callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command));
         AnalyticRetrofitClient.retrofitBuilder.baseUrl(url);
         return url;
     }
