@@ -313,7 +313,8 @@ public class HomeFragmentTest {
         row((RecyclerView) home.featuredPager.getChildAt(0), 1).performClick();
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AnnouncementActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("106", intent.getStringExtra("announcement_id"));
+        // The announcement's own id, as the feed's announcement row sends (issue 7, F1).
+        assertEquals("71", intent.getStringExtra("announcement_id"));
     }
 
     // B10: a post's option icon asks to confirm, then opens the report screen, anonymously on "yes".
