@@ -18,6 +18,7 @@ import org.json.JSONObject;
  */
 public class SurveyPolling implements Serializable {
 
+    public Integer id;
     public String name;
     public Date startDate = new Date();
     public Date endDate = new Date();
@@ -43,6 +44,9 @@ public class SurveyPolling implements Serializable {
     public SurveyPolling(JSONObject object) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         try {
+            if (object.has("id") && !object.isNull("id")) {
+                this.id = object.getInt("id");
+            }
             if (object.has("name")) {
                 this.name = object.getString("name");
             }

@@ -1,5 +1,9 @@
 package model;
 
+import android.text.TextUtils;
+
+import bean.QuestionAnswer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,5 +62,33 @@ public class QuestionModel {
 
     public int getLastSelected() {
         return lastSelected;
+    }
+
+    /**
+     * The answer given so far as the survey answer endpoint takes it, or null while there is none: the text
+     * of a text question, 1 or 0 for the first (yes) or second (no) option of a yes/no question, else the
+     * chosen options (and the other answer of type 4) joined by ", ".
+     */
+    public QuestionAnswer getAnswer() {
+        QuestionAnswer answer = new QuestionAnswer();
+        answer.id = id;
+        List<String> chosen = new ArrayList<>();
+        for (int i = 0; i < questionOptions.size(); i++) {
+            if (questionOptions.get(i).isSelected()) {
+                chosen.add(questionOptions.get(i).getOption());
+                if (questionType == 2) {
+                    answer.boolAnswer = i == 0 ? 1 : 0;
+                }
+            }
+        }
+        if (questionType == 0) {
+            answer.answer = questionTextValue == null ? "" : questionTextValue.trim();
+        } else {
+            if (questionType == 4 && otherMultiChoiceTextValue != null && !otherMultiChoiceTextValue.trim().isEmpty()) {
+                chosen.add(otherMultiChoiceTextValue.trim());
+            }
+            answer.answer = TextUtils.join(", ", chosen);
+        }
+        return answer.boolAnswer == -1 && answer.answer.isEmpty() ? null : answer;
     }
 }

@@ -6,6 +6,7 @@ import java.util.List;
  * One survey or poll in the list; creationType 0 is a survey, anything else a poll.
  */
 public class SurveyPollModel {
+    public int id;
     public String title;
     public long rewardAmount;
     public String currencyLabel;
@@ -17,9 +18,10 @@ public class SurveyPollModel {
     public boolean completed;
     public String creator;
 
-    public SurveyPollModel(String title, long rewardAmount, String currencyLabel, int totalLike,
+    public SurveyPollModel(int id, String title, long rewardAmount, String currencyLabel, int totalLike,
                            List<?> surveyComments, String created, int totalView, int creationType,
                            boolean completed, String creator) {
+        this.id = id;
         this.title = title;
         this.rewardAmount = rewardAmount;
         this.currencyLabel = currencyLabel;
@@ -30,6 +32,10 @@ public class SurveyPollModel {
         this.creationType = creationType;
         this.completed = completed;
         this.creator = creator;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public String getTitle() {

@@ -1,8 +1,17 @@
 package network.response.getsurveypolldetailresponse;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * The organization a survey belongs to; nothing reads its fields yet. The Organization classes of
- * the other survey and quiz packages extend this.
+ * The organization a survey belongs to. The Organization classes of the other survey and quiz packages
+ * extend this.
  */
 public class Organization {
+
+    @SerializedName("name")
+    public String name;
+
+    public String getName() {
+        return name;
+    }
 }
