@@ -232,9 +232,22 @@ public class StartApp {
                 v = byText(root, key.replace("\"", ""));
             } else {
                 int id = top().getResources().getIdentifier(key, "id", "com.root.skor");
-                v = id == 0 ? null : root.findViewById(id);
+                v = id == 0 ? null : shownById(root, id);
             }
             if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** The first shown view with the id (rows may hold hidden views under the same id). */
+    private View shownById(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownById(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
         }
         return null;
     }

@@ -239,6 +239,10 @@ class TrainingArea implements BackendStandIn.Area {
         for (JsonElement element : training.getAsJsonArray("sessions")) {
             JsonObject session = element.getAsJsonObject().deepCopy();
             session.remove("passcode");
+            JsonObject link = session.getAsJsonObject("display_action_link");
+            if (link != null && link.has("survey")) {
+                link.add("object", surveyOut(find("surveys", link.remove("survey").getAsString())));
+            }
             session.add("training", training.get("id"));
             session.addProperty("user_state", sessionState(element.getAsJsonObject()));
             completed += sessionState(element.getAsJsonObject()) == 3 ? 1 : 0;
@@ -251,6 +255,28 @@ class TrainingArea implements BackendStandIn.Area {
         out.add("completed_users", userEntries(usersWith(training, false)));
         out.addProperty("is_completed", isCompleted(training));
         out.addProperty("user_progress", sessions.size() == 0 ? 0 : completed * 100f / sessions.size());
+        return out;
+    }
+
+    // A survey session's survey as the survey screen reads it: its questions, each option as {"option": text}.
+    private static JsonObject surveyOut(JsonObject survey) {
+        JsonObject out = new JsonObject();
+        for (String key : new String[]{"id", "name", "type"}) {
+            out.add(key, survey.get(key));
+        }
+        JsonArray questions = new JsonArray();
+        for (JsonElement element : survey.getAsJsonArray("questions")) {
+            JsonObject question = element.getAsJsonObject().deepCopy();
+            JsonArray options = new JsonArray();
+            for (JsonElement option : question.getAsJsonArray("options")) {
+                JsonObject item = new JsonObject();
+                item.add("option", option);
+                options.add(item);
+            }
+            question.add("options", options);
+            questions.add(question);
+        }
+        out.add("questions", questions);
         return out;
     }
 

@@ -2,7 +2,6 @@ package activity.knowledge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.StartSupport.idleUntil;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import backend.BackendStandIn;
 
 import bean.KnowledgeModule;
+import bean.SurveyPolling;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -223,7 +223,7 @@ public class KnowledgeDetailActivityTest {
         assertEquals(2, sessionState(5012));
         ShadowActivity.IntentForResult survey = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(FillSurveyPollingActivity.class.getName(), survey.intent.getComponent().getClassName());
-        assertNotNull(survey.intent.getSerializableExtra("survey_polling_data"));
+        assertEquals(4, ((SurveyPolling) survey.intent.getSerializableExtra("survey_polling_data")).questions.size());
 
         shadowOf(activity).receiveResult(survey.intent, Activity.RESULT_OK, null);
         answer("Finish Training Successful");
