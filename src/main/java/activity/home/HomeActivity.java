@@ -32,6 +32,8 @@ import dialog.ErrorConnectionDialog;
 import dialog.ForceUpdateDialog;
 import dialog.HomeCreateMenuBottomDialog;
 import dialog.HomeMoreMenuBottomDialog;
+import dialog.ImagePickerOptionDialog;
+import dialog.LogoutConfirmationDialog;
 import dialog.ReportNotificationDialog;
 import dialog.WelcomeDialog;
 
@@ -48,7 +50,8 @@ import singleton.AnalyticHelper;
 
 import viewmodel.HomeViewModel;
 
-public class HomeActivity extends AppCompatActivity implements WelcomeDialog.WelcomeDialogListener {
+public class HomeActivity extends AppCompatActivity implements WelcomeDialog.WelcomeDialogListener,
+        ImagePickerOptionDialog.DialogAction, LogoutConfirmationDialog.DialogCallback {
 
     // more menu dialog (bottom menu)
     public HomeMoreMenuBottomDialog moreMenuDialog;
@@ -621,5 +624,32 @@ public class HomeActivity extends AppCompatActivity implements WelcomeDialog.Wel
         }
     }
 
+    // The account tab's picture picker and logout dialog call back here; the tab does the work.
+    private ProfileFragment profileTab() {
+        return (ProfileFragment) getSupportFragmentManager().findFragmentByTag("profile_fragment_tag");
+    }
 
+    @Override
+    public void pickImageFromGallery() {
+        profileTab().pickImageFromGallery();
+    }
+
+    @Override
+    public void pickImageFromCamera() {
+        profileTab().pickImageFromCamera();
+    }
+
+    // the account tab asks for pictures only
+    @Override
+    public void pickVideoFromGallery() {
+    }
+
+    @Override
+    public void pickVideoFromCamera() {
+    }
+
+    @Override
+    public void logout() {
+        profileTab().logout();
+    }
 }
