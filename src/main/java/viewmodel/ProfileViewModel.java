@@ -140,11 +140,8 @@ public class ProfileViewModel extends AndroidViewModel {
                             new ArrayList<>(),
                             NumberFormat.getInstance().format(getProfileDetail.getPoints()),
                             getProfileDetail.getStars()));
+                    PrefManager.getInstance().updateProfileFromGetProfile(userProfile.getValue());
                 }
-
-                // Runs even when the response failed or had no body, so the stored profile may be
-                // updated with a null or earlier value.
-                PrefManager.getInstance().updateProfileFromGetProfile(userProfile.getValue());
             }
 
             @Override
@@ -188,9 +185,12 @@ public class ProfileViewModel extends AndroidViewModel {
         disposables.add(profileRepository.updateProfile(new UpdateProfilePictureParam(profilePictureFile)).subscribeWith(new DisposableSingleObserver<Response<ResponseBody>>() {
             @Override
             public void onSuccess(Response<ResponseBody> response) {
-                // onSuccess fires for any HTTP status, so a server error response still shows the
-                // success dialog.
-                dialogModel.setValue(new DialogModel("", "Your profile has been successfully updated", "Ok", "", true));
+                // onSuccess fires for any HTTP status, so only a 2xx reply counts as updated.
+                if (response.isSuccessful()) {
+                    dialogModel.setValue(new DialogModel("", "Your profile has been successfully updated", "Ok", "", true));
+                } else {
+                    onError(new IOException("HTTP " + response.code()));
+                }
             }
 
             @Override
