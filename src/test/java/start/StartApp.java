@@ -9,7 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -106,6 +109,10 @@ public class StartApp {
     private void follow() {
         while (!stack.isEmpty()) {
             Intent next = shadowOf(top()).getNextStartedActivity();
+            if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+                camera(next);
+                continue;
+            }
             if (next != null && next.getComponent() != null) {
                 if (declared(next)) {
                     open(next);
@@ -122,6 +129,20 @@ public class StartApp {
             }
             break;
         }
+    }
+
+    /** The device's camera, which can't run here: it "takes" a plain picture into the app's file and answers OK. */
+    private void camera(Intent request) {
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(top().getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(0, 150, 136));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, null);
     }
 
     private boolean declared(Intent intent) {

@@ -99,8 +99,12 @@ public class ProfileFragment extends Fragment {
             tier.setText(getString(R.string.account_tier, profile.getMemberLevel()));
             points.setText(getString(R.string.account_points, profile.getPoints()));
         });
-        viewModel.getCurrentProfilePicture().observe(getViewLifecycleOwner(), url ->
-                Glide.with(this).load(GlideUrl.getUrl(url)).placeholder(R.drawable.default_image).into(picture));
+        viewModel.getCurrentProfilePicture().observe(getViewLifecycleOwner(), url -> {
+            // a picture picked here is already shown from its file
+            if (viewModel.getProfilePicture().getValue() == null) {
+                Glide.with(this).load(GlideUrl.getUrl(url)).placeholder(R.drawable.default_image).into(picture);
+            }
+        });
         viewModel.getProfilePicture().observe(getViewLifecycleOwner(), file ->
                 Glide.with(this).load(file).placeholder(R.drawable.default_image).into(picture));
         viewModel.getDialogModelMutable().observe(getViewLifecycleOwner(), model -> {
