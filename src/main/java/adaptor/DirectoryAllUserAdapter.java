@@ -36,6 +36,7 @@ public class DirectoryAllUserAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private Context context;
     private List<DirectoryModel> displayedUsers, allUsers;
+    private AdapterCallback callback;
 
     public interface AdapterCallback {
         void selectUser(DirectoryModel user);
@@ -46,7 +47,7 @@ public class DirectoryAllUserAdapter extends RecyclerView.Adapter<RecyclerView.V
         displayedUsers = new ArrayList<>();
         allUsers = new ArrayList<>();
         // The context must implement AdapterCallback, or this cast throws ClassCastException.
-        AdapterCallback callback = (AdapterCallback) context;
+        callback = (AdapterCallback) context;
     }
 
     @Override
@@ -167,6 +168,7 @@ public class DirectoryAllUserAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         @Override
         public void onClick(View v) {
+            callback.selectUser(displayedUsers.get(getAdapterPosition()));
         }
     }
 
