@@ -1,9 +1,4 @@
 package network.response.changersvpresponse;
 
-import com.google.gson.annotations.SerializedName;
-
 public class ChangeRsvpResponse {
-
-    @SerializedName("state")
-    public String state;
 }
