@@ -60,8 +60,9 @@ public class AnnouncementActivityTest {
         RecyclerView list = activity.findViewById(R.id.rvAnnouncementList);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
                 && list.findViewHolderForAdapterPosition(0) != null);
-        TextView likes = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvItemAnnouncementLikeCounter);
-        idleUntil(() -> likes.getText().toString().contains("2"));
+        // the row is bound again when the like count arrives, so it is looked up each time
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null && ((TextView) list.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.tvItemAnnouncementLikeCounter)).getText().toString().contains("2"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idleUntil(() -> activity.findViewById(R.id.tvAnnouncementDetailTitle) != null);
         assertEquals("Office closed on Friday", ((TextView) activity.findViewById(R.id.tvAnnouncementDetailTitle)).getText().toString());

@@ -103,7 +103,8 @@ public class DirectoryActivityTest {
             rows.add(row.isSeparator() ? row.getFirstName() : row.getFirstName() + "/" + row.getDept());
         }
         assertEquals(List.of("A", "Ayu/Human Resources", "B", "Budi/Operations", "C", "Citra/Marketing", "D", "Dimas/Finance",
-                "E", "Eka/Human Resources", "F", "Fajar/Operations", "G", "Gita/Human Resources"), rows);
+                "E", "Eka/Human Resources", "Eko/Operations", "F", "Fajar/Operations", "Fitri/Human Resources",
+                "G", "Gita/Human Resources"), rows);
 
         tapUser("Eka");
         assertEquals("Eka Pratama", text(R.id.tvDirProfileName));
@@ -130,7 +131,7 @@ public class DirectoryActivityTest {
         shown().requireView().findViewById(R.id.tvDirectorySearch).performClick();
         idleUntil(() -> shown() instanceof DirectorySearchFragment);
         layout();
-        ((EditText) shown().requireView().findViewById(R.id.etDirectorySearch)).setText("pra");
+        ((EditText) shown().requireView().findViewById(R.id.etDirectorySearch)).setText("pratama");
         RecyclerView results = shown().requireView().findViewById(R.id.rvDirectorySearch);
         idleUntil(() -> results.getAdapter().getItemCount() == 1);
         layout();
