@@ -701,6 +701,22 @@ public class BackendStandIn {
 
     /* <------------------------- STATE HELPERS -------------------------> */
 
+    /** Points earned (or spent, when negative): a new entry in the user's point transactions. */
+    void earn(JsonObject user, double value, String description) {
+        JsonArray transactions = state.getAsJsonArray("point_transactions");
+        int pk = 0;
+        for (JsonElement element : transactions) {
+            pk = Math.max(pk, element.getAsJsonObject().get("pk").getAsInt());
+        }
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("pk", pk + 1);
+        transaction.add("user", user.get("pk"));
+        transaction.addProperty("value", value);
+        transaction.addProperty("description", description);
+        transaction.addProperty("created", Instant.now().toString());
+        transactions.add(transaction);
+    }
+
     double pointsOf(JsonObject user) {
         double sum = 0;
         for (JsonElement element : state.getAsJsonArray("point_transactions")) {

@@ -376,14 +376,8 @@ class ChallengeArea implements BackendStandIn.Area {
                 reached = target.getAsJsonObject();
             }
         }
-        JsonArray transactions = backend.data().getAsJsonArray("point_transactions");
-        JsonObject transaction = new JsonObject();
-        transaction.addProperty("pk", 4000 + transactions.size());
-        transaction.add("user", user.get("pk"));
-        transaction.addProperty("value", Double.parseDouble(reached.get("reward").getAsString()));
-        transaction.addProperty("description", "Challenge: " + challenge.get("challenge_title").getAsString());
-        transaction.addProperty("created", java.time.Instant.now().toString());
-        transactions.add(transaction);
+        backend.earn(user, Double.parseDouble(reached.get("reward").getAsString()),
+                "Challenge: " + challenge.get("challenge_title").getAsString());
         return answer(201, "Challenge completed! +" + reached.get("reward").getAsString() + " "
                 + reached.get("reward_type").getAsString(), reached);
     }

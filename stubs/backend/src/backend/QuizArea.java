@@ -208,14 +208,7 @@ class QuizArea implements BackendStandIn.Area {
         if (first && quiz.get("currency").getAsInt() == 2) {
             user.addProperty("stars", stars(user) + quiz.get("points").getAsDouble());
         } else if (first) {
-            JsonArray transactions = backend.data().getAsJsonArray("point_transactions");
-            JsonObject transaction = new JsonObject();
-            transaction.addProperty("pk", nextId(transactions, "pk", 6900));
-            transaction.add("user", user.get("pk"));
-            transaction.add("value", quiz.get("points"));
-            transaction.addProperty("description", "Quiz: " + quiz.get("name").getAsString());
-            transaction.addProperty("created", java.time.Instant.now().toString());
-            transactions.add(transaction);
+            backend.earn(user, quiz.get("points").getAsDouble(), "Quiz: " + quiz.get("name").getAsString());
         }
         JsonObject record = new JsonObject();
         record.add("quiz", quiz.get("id"));

@@ -209,14 +209,8 @@ class SurveyArea implements BackendStandIn.Area {
 
         int points = survey.get("points").getAsInt();
         if (points > 0) {
-            JsonObject transaction = new JsonObject();
-            transaction.addProperty("pk", nextId("point_transactions", "pk"));
-            transaction.add("user", user.get("pk"));
-            transaction.addProperty("value", points);
-            transaction.addProperty("description", (survey.get("type").getAsInt() == 0 ? "Survey: " : "Poll: ")
+            backend.earn(user, points, (survey.get("type").getAsInt() == 0 ? "Survey: " : "Poll: ")
                     + survey.get("name").getAsString());
-            transaction.addProperty("created", Instant.now().toString());
-            array("point_transactions").add(transaction);
         }
         return new BackendStandIn.Reply(201, record.deepCopy());
     }

@@ -204,18 +204,7 @@ class TrainingArea implements BackendStandIn.Area {
             entry.addProperty("coordinates", coordinates);
         }
         if (userState == 3 && session.get("points").getAsInt() > 0) {
-            JsonArray transactions = state().getAsJsonArray("point_transactions");
-            int pk = 0;
-            for (JsonElement element : transactions) {
-                pk = Math.max(pk, element.getAsJsonObject().get("pk").getAsInt());
-            }
-            JsonObject transaction = new JsonObject();
-            transaction.addProperty("pk", pk + 1);
-            transaction.add("user", user.get("pk"));
-            transaction.add("value", session.get("points"));
-            transaction.addProperty("description", "Training: " + session.get("name").getAsString());
-            transaction.addProperty("created", Instant.now().toString());
-            transactions.add(transaction);
+            backend.earn(user, session.get("points").getAsDouble(), "Training: " + session.get("name").getAsString());
         }
     }
 
