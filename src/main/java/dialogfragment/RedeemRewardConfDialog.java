@@ -67,8 +67,10 @@ public class RedeemRewardConfDialog extends DialogFragment {
             @Override
             public void onChanged(Boolean isRedeem) {
                 // A null value would throw on unboxing; only true closes the dialog, false keeps
-                // it open.
-                if (isRedeem){
+                // it open. isRedeeming stays true after an attempt, so the value a reopened dialog
+                // is handed while it starts is an old one: only a redemption started while it is
+                // shown closes it.
+                if (isRedeem && isResumed()){
                     dismiss();
                 }
 

@@ -57,7 +57,7 @@ public class BackendStandIn {
 
     private static final String SEED = "stubs/backend/seed.json";
     private static final String SEED_DIR = "stubs/backend";
-    private static final Pattern RELATIVE_DATE = Pattern.compile("today(?:-(\\d+)y)?");
+    private static final Pattern RELATIVE_DATE = Pattern.compile("today(?:-(\\d+)([yd]))?");
     private static final Pattern PLATFORM = Pattern.compile("mobile/api/platforms/([^/]+)/");
     private static final Pattern ORGANIZATION = Pattern.compile("profiles/api/organizations/([^/]+)/");
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -147,7 +147,7 @@ public class BackendStandIn {
         return state;
     }
 
-    // "today" / "today-<N>y" in the seed become real dates, so the greetings match the current day.
+    // "today" / "today-<N>y" / "today-<N>d" in the seed become real dates, so the greetings match the current day.
     private static void resolveDates(JsonElement element, LocalDate today) {
         if (element.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
@@ -155,8 +155,9 @@ public class BackendStandIn {
                 if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()) {
                     Matcher m = RELATIVE_DATE.matcher(value.getAsString());
                     if (m.matches()) {
-                        int years = m.group(1) == null ? 0 : Integer.parseInt(m.group(1));
-                        entry.setValue(new JsonPrimitive(today.minusYears(years).toString()));
+                        int count = m.group(1) == null ? 0 : Integer.parseInt(m.group(1));
+                        LocalDate date = "d".equals(m.group(2)) ? today.minusDays(count) : today.minusYears(count);
+                        entry.setValue(new JsonPrimitive(date.toString()));
                     }
                 } else {
                     resolveDates(value, today);
