@@ -1,4 +1,14 @@
 package network.response.myvoucherdetail;
 
-public class GetMyVoucherDetail {
+import com.google.gson.annotations.SerializedName;
+
+import network.response.getvoucherlist.ResultsItem;
+
+/**
+ * One wallet entry (GET wallet/api/wallet/{walletId}/): the voucher list's entry, with the voucher's code.
+ */
+public class GetMyVoucherDetail extends ResultsItem {
+
+    @SerializedName("code")
+    public String code;
 }
