@@ -116,7 +116,12 @@ public class StartApp {
                 continue;
             }
             if (top().isFinishing()) {
+                Activity done = top();
                 stack.pop().pause().stop().destroy();
+                // a result (e.g. the scanner stand-in's passcode) goes back to the screen that asked for it
+                if (!stack.isEmpty() && shadowOf(done).getResultIntent() != null) {
+                    shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
                 if (!stack.isEmpty() && !top().isFinishing()) stack.peek().restart().resume();
                 continue;
             }

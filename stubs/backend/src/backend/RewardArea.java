@@ -99,7 +99,12 @@ class RewardArea implements BackendStandIn.Area {
         out.addProperty("redeemable", redeemable(reward));
         out.addProperty("points_label", String.valueOf(reward.get("points").getAsInt()));
         out.add("website", BackendStandIn.orNull(reward.getAsJsonObject("merchant").get("website")));
-        out.add("category", BackendStandIn.orNull(find(state, "reward_categories", "slug", BackendStandIn.string(reward, "category"))));
+        JsonObject category = find(state, "reward_categories", "slug", BackendStandIn.string(reward, "category"));
+        if (category != null) {
+            category = category.deepCopy();
+            category.remove("type");
+        }
+        out.add("category", BackendStandIn.orNull(category));
         if (!out.has("options")) {
             out.add("options", JsonNull.INSTANCE);
         }
