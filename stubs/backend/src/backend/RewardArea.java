@@ -73,7 +73,7 @@ class RewardArea implements BackendStandIn.Area {
             return new BackendStandIn.Reply(200, walletOut(state, entry));
         }
         if ((m = HISTORY.matcher(path)).matches()) {
-            return history(state, user, m.group(1), m.group(2), request.query.get("category"), request.query.get("date"));
+            return history(state, user, m.group(1).equals("transactions") ? "point_transactions" : m.group(1), m.group(2), request.query.get("category"), request.query.get("date"));
         }
         return null;
     }
