@@ -217,8 +217,8 @@ class RewardArea implements BackendStandIn.Area {
             default:
                 break;
         }
-        String value = needed == null ? "-" : BackendStandIn.string(userData, needed);
-        if (value == null || value.trim().isEmpty()) {
+        String value = needed == null ? null : BackendStandIn.string(userData, needed);
+        if (needed != null && (value == null || value.trim().isEmpty())) {
             return badRequest(needed, "A " + (needed.equals("phone") ? "phone number" : needed) + " is required for this reward.");
         }
         if (!redeemable(reward)) {
