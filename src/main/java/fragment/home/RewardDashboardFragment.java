@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,8 +33,9 @@ import viewmodel.EligibleRewardViewModel;
 import viewmodel.RewardDashboardOptionViewModel;
 
 /**
- * The home screen's reward tab: the dashboard's featured, promo and latest rewards, the rewards of a chosen
- * category and city, and "My Voucher" (a child VoucherListFragment of the available vouchers).
+ * The home screen's reward tab: the organization's name, the dashboard's featured, promo and latest
+ * rewards, the rewards of a chosen category and city, and "My Voucher" (a child VoucherListFragment of
+ * the available vouchers).
  */
 public class RewardDashboardFragment extends Fragment {
 
@@ -49,6 +51,7 @@ public class RewardDashboardFragment extends Fragment {
     public View rewardsView;
     public View voucherView;
     public ProgressBar progressBar;
+    public TextView organizationView;
     public boolean isDiscount;
     public String selectedCategory;
     public String selectedCity;
@@ -71,6 +74,7 @@ public class RewardDashboardFragment extends Fragment {
         rewardsView = view.findViewById(R.id.nsvRewardDashboard);
         voucherView = view.findViewById(R.id.flRewardDashboardVoucher);
         progressBar = view.findViewById(R.id.pbRewardDashboard);
+        organizationView = view.findViewById(R.id.tvRewardDashboardOrganization);
         for (RecyclerView list : new RecyclerView[] {featuredList, promoList, latestList, categoryRewardList}) {
             list.setNestedScrollingEnabled(false);
         }
@@ -81,6 +85,7 @@ public class RewardDashboardFragment extends Fragment {
         setupListeners();
 
         viewModel.initiateTab();
+        viewModel.getOrganization();
         viewModel.getRewardDashboard();
         eligibleViewModel.getRewardsCity();
     }
@@ -90,6 +95,11 @@ public class RewardDashboardFragment extends Fragment {
             tabLayout.removeAllTabs();
             for (String title : titles) {
                 tabLayout.addTab(tabLayout.newTab().setText(title));
+            }
+        });
+        viewModel.getOrganizationMutable().observe(getViewLifecycleOwner(), organization -> {
+            if (organization != null) {
+                organizationView.setText(organization.getName());
             }
         });
         viewModel.getIsShowLoading().observe(getViewLifecycleOwner(), loading -> progressBar.setVisibility(loading ? View.VISIBLE : View.GONE));

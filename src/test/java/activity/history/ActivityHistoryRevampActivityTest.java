@@ -8,6 +8,12 @@ import static start.StartSupport.idleUntil;
 import android.content.Intent;
 import android.view.View;
 
+import backend.BackendStandIn;
+
+import bean.HistoryRevamp;
+
+import com.google.gson.JsonObject;
+
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -24,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import start.StartSupport;
+
+import viewmodel.HistoryViewModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHistoryRevampActivityTest {
@@ -107,5 +115,31 @@ public class ActivityHistoryRevampActivityTest {
         await(activity.previousButton::performClick, week(LocalDate.now().minusDays(7)), 1);
         assertEquals("10k steps challenge", activity.adapter.items.get(0).getName());
         assertEquals(View.GONE, activity.emptyView.getVisibility());
+    }
+
+    // L46, L47, L49: the other history types this screen takes: all of the week's points (type 3, spends
+    // included) and stars (type 4, an activity's with type 6); the seeded user has no stars.
+    @Test
+    public void pointAndStarHistoryTypes() {
+        JsonObject spend = new JsonObject();
+        spend.addProperty("pk", 3998);
+        spend.addProperty("user", 1);
+        spend.addProperty("value", -40);
+        spend.addProperty("category", "redemption");
+        spend.addProperty("description", "Redeemed: Lunch deal");
+        spend.addProperty("redemption_code", "SRI-3998");
+        spend.addProperty("created", LocalDate.now().toString());
+        BackendStandIn.shared().data().getAsJsonArray("point_transactions").add(spend);
+        open(null, HistoryViewModel.POINT_HIST_TYPE);
+        await(null, week(LocalDate.now()), 2);
+        HistoryRevamp spent = activity.adapter.items.get(activity.adapter.items.get(0).getAmount().equals("-40") ? 0 : 1);
+        assertEquals("-40", spent.getAmount());
+        assertEquals("SRI-3998", spent.redemptionCode);
+        controller.pause().stop().destroy();
+        open(null, HistoryViewModel.STAR_HIST_TYPE);
+        await(null, week(LocalDate.now()), 0);
+        controller.pause().stop().destroy();
+        open("challenge", HistoryViewModel.ACTIVITY_HIST_TYPE_STAR);
+        await(null, week(LocalDate.now()), 0);
     }
 }

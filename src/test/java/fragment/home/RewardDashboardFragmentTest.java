@@ -119,6 +119,7 @@ public class RewardDashboardFragmentTest {
         assertEquals(1, rewards.promoList.getAdapter().getItemCount());
         assertEquals(8, rewards.latestList.getAdapter().getItemCount());
         assertEquals(View.GONE, rewards.progressBar.getVisibility());
+        idleUntil(() -> rewards.organizationView.getText().toString().equals("PT Nusantara Jaya"));
 
         rewards.latestList.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
