@@ -92,7 +92,7 @@ public class StartApp {
                 }
                 View v = await(line.substring(4).trim());
                 if (v == null) throw new AssertionError("no view for: " + line);
-                if (v.getParent() instanceof AdapterView) {
+                if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
                     AdapterView<?> list = (AdapterView<?>) v.getParent();
                     int position = list.getPositionForView(v);
                     list.performItemClick(v, position, list.getItemIdAtPosition(position));
