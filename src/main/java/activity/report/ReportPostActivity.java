@@ -13,8 +13,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.root.skor.R;
+
+import helper.DialogHelper;
 
 import network.response.report.ReportReasonResponse;
 import viewmodel.ReportPostViewModel;
@@ -69,11 +70,7 @@ public class ReportPostActivity extends AppCompatActivity {
             if (alertDialog != null) {
                 alertDialog.dismiss();
             }
-            alertDialog = new MaterialAlertDialogBuilder(this).setTitle(model.getTitle())
-                    .setMessage(model.getMessage())
-                    .setPositiveButton(model.getPositiveButton(), null)
-                    .setCancelable(model.isCancelable())
-                    .show();
+            alertDialog = DialogHelper.show(this, model);
         });
         viewModel.getOpenSuccessfulReportPost().observe(this, message -> {
             Toast.makeText(this, R.string.report_post_sent, Toast.LENGTH_SHORT).show();

@@ -9,8 +9,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.root.skor.R;
+
+import helper.DialogHelper;
 
 import model.UserProfileModel;
 
@@ -64,11 +65,7 @@ public class EditProfileActivity extends AppCompatActivity {
             if (alertDialog != null) {
                 alertDialog.dismiss();
             }
-            alertDialog = new MaterialAlertDialogBuilder(this).setTitle(model.getTitle())
-                    .setMessage(model.getMessage())
-                    .setPositiveButton(model.getPositiveButton(), null)
-                    .setCancelable(model.isCancelable())
-                    .show();
+            alertDialog = DialogHelper.show(this, model);
         });
 
         findViewById(R.id.btnEditProfileSave).setOnClickListener(v -> {

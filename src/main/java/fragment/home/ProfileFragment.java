@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.root.skor.R;
 
@@ -32,6 +31,8 @@ import database.PrefManager;
 
 import dialog.ImagePickerOptionDialog;
 import dialog.LogoutConfirmationDialog;
+
+import helper.DialogHelper;
 
 import io.reactivex.observers.DisposableSingleObserver;
 
@@ -108,11 +109,7 @@ public class ProfileFragment extends Fragment {
         viewModel.getProfilePicture().observe(getViewLifecycleOwner(), file ->
                 Glide.with(this).load(file).placeholder(R.drawable.default_image).into(picture));
         viewModel.getDialogModelMutable().observe(getViewLifecycleOwner(), model -> {
-            new MaterialAlertDialogBuilder(requireContext()).setTitle(model.getTitle())
-                    .setMessage(model.getMessage())
-                    .setPositiveButton(model.getPositiveButton(), null)
-                    .setCancelable(model.isCancelable())
-                    .show();
+            DialogHelper.show(requireContext(), model);
             // the profile read again carries the picture the server now keeps
             viewModel.getProfileInfo();
         });
