@@ -145,7 +145,8 @@ public class GroupActivityTest {
         click(R.id.btnForumVote);
         idleUntil(() -> comment(9301).getAsJsonObject("votes").has("1"));
 
-        // A comment of someone else's can't be edited.
+        // A comment of someone else's can't be edited. Each step waits until the screen has handled the
+        // answer before it (which clears the text field and the chosen reply).
         type(R.id.etForumText, "Changed");
         click(R.id.btnForumEdit);
         idleUntil(() -> text(R.id.tvGroupMessage).startsWith("You don't have permission"));
@@ -153,14 +154,16 @@ public class GroupActivityTest {
         selectComment(comments, 2);
         type(R.id.etForumText, "Me too, gladly.");
         click(R.id.btnForumEdit);
-        idleUntil(() -> comment(9305).get("comment").getAsString().equals("Me too, gladly."));
+        idleUntil(() -> comment(9305).get("comment").getAsString().equals("Me too, gladly.")
+                && text(R.id.etForumText).isEmpty());
         type(R.id.etForumText, "See you");
         click(R.id.btnForumReply);
         idleUntil(() -> rows(R.id.llForumReplies) == 1);
         ((ViewGroup) view(R.id.llForumReplies)).getChildAt(0).performClick();
         type(R.id.etForumText, "See you at 6");
         click(R.id.btnForumEdit);
-        idleUntil(() -> reply(9403).get("comment").getAsString().equals("See you at 6"));
+        idleUntil(() -> reply(9403).get("comment").getAsString().equals("See you at 6")
+                && text(R.id.etForumText).isEmpty());
         ((ViewGroup) view(R.id.llForumReplies)).getChildAt(0).performClick();
         click(R.id.btnForumDelete);
         idleUntil(() -> reply(9403) == null);
