@@ -22,6 +22,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.root.skor.R;
 
+import network.NewRetrofitClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -145,8 +147,7 @@ public class GroupActivityTest {
         click(R.id.btnForumVote);
         idleUntil(() -> comment(9301).getAsJsonObject("votes").has("1"));
 
-        // A comment of someone else's can't be edited. Each step waits until the screen has handled the
-        // answer before it (which clears the text field and the chosen reply).
+        // A comment of someone else's can't be edited.
         type(R.id.etForumText, "Changed");
         click(R.id.btnForumEdit);
         idleUntil(() -> text(R.id.tvGroupMessage).startsWith("You don't have permission"));
@@ -159,12 +160,12 @@ public class GroupActivityTest {
         type(R.id.etForumText, "See you");
         click(R.id.btnForumReply);
         idleUntil(() -> rows(R.id.llForumReplies) == 1);
-        ((ViewGroup) view(R.id.llForumReplies)).getChildAt(0).performClick();
+        tapReply();
         type(R.id.etForumText, "See you at 6");
         click(R.id.btnForumEdit);
         idleUntil(() -> reply(9403).get("comment").getAsString().equals("See you at 6")
                 && text(R.id.etForumText).isEmpty());
-        ((ViewGroup) view(R.id.llForumReplies)).getChildAt(0).performClick();
+        tapReply();
         click(R.id.btnForumDelete);
         idleUntil(() -> reply(9403) == null);
         click(R.id.btnForumDelete);
@@ -201,7 +202,23 @@ public class GroupActivityTest {
         tapRow(R.id.llForumPost, title);
     }
 
+    /**
+     * Each step first waits until no call to the backend is left and the main looper has handled every answer:
+     * a late answer clears the text field and the chosen reply.
+     */
+    private static void quiet() {
+        int[] quietChecks = {0};
+        idleUntil(() -> (NewRetrofitClient.okHttpClient.dispatcher().runningCallsCount() == 0
+                ? ++quietChecks[0] : (quietChecks[0] = 0)) >= 3);
+    }
+
+    private void tapReply() {
+        quiet();
+        ((ViewGroup) view(R.id.llForumReplies)).getChildAt(0).performClick();
+    }
+
     private void selectComment(RecyclerView comments, int position) {
+        quiet();
         comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         comments.layout(0, 0, 1080, 4000);
@@ -238,11 +255,13 @@ public class GroupActivityTest {
     }
 
     private void click(int id) {
+        quiet();
         view(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void type(int id, String text) {
+        quiet();
         ((EditText) view(id)).setText(text);
     }
 
