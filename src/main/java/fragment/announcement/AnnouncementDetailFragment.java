@@ -22,6 +22,8 @@ import database.PrefManager;
 
 import model.AnnouncementModel;
 
+import singleton.InterfaceManager;
+
 import utils.GlideUrl;
 
 import viewmodel.AnnouncementViewModel;
@@ -97,7 +99,7 @@ public class AnnouncementDetailFragment extends Fragment {
         titleView.setText(announcement.getTitle());
 
         String creator = announcement.getCreator() == null ? "" : announcement.getCreator();
-        String created = announcement.getCreationDate() == null ? "" : announcement.getCreationDate();
+        String created = InterfaceManager.sharedInstance().utcToDateString(announcement.getCreationDate(), "dd MMM yyyy");
         String info = creator.isEmpty() || created.isEmpty() ? creator + created : creator + " \u00b7 " + created;
         infoView.setText(info);
         infoView.setVisibility(info.isEmpty() ? View.GONE : View.VISIBLE);

@@ -409,7 +409,8 @@ public class HomeFragment extends Fragment implements FeedAdapter.AdapterCallbac
         });
 
         viewModel.getUnreadNotificationMutable().observe(getViewLifecycleOwner(),notification->{
-            // The badge and the stored count are only updated for a positive unread count.
+            // The badge shows for a positive unread count and is hidden at 0; the tiles' counts and the
+            // stored count follow every count.
             if(notification.totalUnread>0){
                 notificationBadge.setVisibility(View.VISIBLE);
                 // Counts above 99 show as "99+". For example, 150 is shown as "99+".
@@ -418,9 +419,11 @@ public class HomeFragment extends Fragment implements FeedAdapter.AdapterCallbac
                 }else{
                     notificationBadge.setText(String.valueOf(notification.totalUnread));
                 }
-                viewModel.initUnreadNotification(notification.detailsUnreadNotifications);
-                PrefManager.getInstance().setValue("app_notification",notification.totalUnread);
+            }else{
+                notificationBadge.setVisibility(View.GONE);
             }
+            viewModel.initUnreadNotification(notification.detailsUnreadNotifications);
+            PrefManager.getInstance().setValue("app_notification",notification.totalUnread);
         });
 
         viewModel.getCompanyNameMutable().observe(getViewLifecycleOwner(), string->{

@@ -380,4 +380,25 @@ public class HomeActivityTest {
         assertTrue(labels(menus).contains("E-Learning"));
         assertEquals(4, menus.get(labels(menus).indexOf("Event")).getUnreadNotification());
     }
+
+    // B4: the bell badge and the tiles' unread counts follow the count down to 0, when the badge is hidden.
+    @Test
+    public void badgeGoesWhenNothingIsUnread() {
+        ActivityController<HomeActivity> controller = start(home());
+        HomeViewModel viewModel = controller.get().viewModel;
+        HomeFragment homeFragment = (HomeFragment) controller.get().getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG);
+        idleUntil(() -> "5".equals(homeFragment.notificationBadge.getText().toString()));
+        assertEquals(View.VISIBLE, homeFragment.notificationBadge.getVisibility());
+        List<GeneralMenuModel> menus = viewModel.getHomeMenuModelList().getValue();
+        assertEquals(1, menus.get(labels(menus).indexOf("Event")).getUnreadNotification());
+
+        for (JsonElement notification : BackendStandIn.shared().data().getAsJsonArray("notifications")) {
+            notification.getAsJsonObject().addProperty("is_read", true);
+        }
+        controller.pause().resume();
+        idleUntil(() -> homeFragment.notificationBadge.getVisibility() == View.GONE);
+        menus = viewModel.getHomeMenuModelList().getValue();
+        assertEquals(0, menus.get(labels(menus).indexOf("Event")).getUnreadNotification());
+        assertEquals(0, prefs().getIntegerValue("app_notification", -1));
+    }
 }
