@@ -75,12 +75,12 @@ public class StartApp {
         for (String line : steps) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
-            step(line);
-            report(line);
+            report(step(line) ? line : line + " (disabled)");
         }
     }
 
-    private void step(String line) throws Exception {
+    /** Performs the step; false for a tap or press on a disabled view, which does nothing, as a finger's would. */
+    private boolean step(String line) throws Exception {
         String[] p = line.split("\\s+", 3);
         switch (p[0]) {
             case "tap":
@@ -92,6 +92,7 @@ public class StartApp {
                 }
                 View v = await(line.substring(4).trim());
                 if (v == null) throw new AssertionError("no view for: " + line);
+                if (!enabled(v)) return false;
                 if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
                     AdapterView<?> list = (AdapterView<?>) v.getParent();
                     int position = list.getPositionForView(v);
@@ -118,6 +119,7 @@ public class StartApp {
                 break;
             case "press":
                 View l = find(line.substring(6).trim());
+                if (l != null && !enabled(l)) return false;
                 while (l != null && !l.isLongClickable() && l.getParent() instanceof View) l = (View) l.getParent();
                 if (l == null || !l.performLongClick()) throw new AssertionError("nothing to press: " + line);
                 break;
@@ -145,6 +147,15 @@ public class StartApp {
                 throw new AssertionError("unknown step: " + line);
         }
         settle(300);
+        return true;
+    }
+
+    /** Whether the view and every parent are enabled. */
+    private static boolean enabled(View v) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (!v.isEnabled()) return false;
+        }
+        return true;
     }
 
     /** Runs the main looper for ms, following activities that are started or finished meanwhile. */
