@@ -261,6 +261,36 @@ public class KnowledgeDetailActivityTest {
         assertEquals("This session has already started.", message());
     }
 
+    /** The session's content screen, run from the intent it was opened with; it finishes or is left with back. */
+    private static void content(KnowledgeDetailActivity activity, boolean finish) {
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        KnowledgeModuleVideoActivity video = Robolectric.buildActivity(KnowledgeModuleVideoActivity.class, intent).setup().get();
+        assertEquals("A short video.", ((TextView) video.findViewById(R.id.tvKnowledgeModuleVideoContent)).getText().toString());
+        if (finish) video.findViewById(R.id.btnKnowledgeModuleVideoFinish).performClick(); else video.onBackPressed();
+        shadowOf(activity).receiveResult(intent, shadowOf(video).getResultCode(), null);
+        idleUntil(() -> true);
+    }
+
+    @Test
+    public void aContentSessionFinishesFromItsScreenAndNotOnBack() { // G8, G9
+        KnowledgeDetailActivity activity = open(PRIVACY_ONLINE);
+        tapSession(activity, 0);
+        answer("Start Learning Successful");
+        content(activity, false);
+        assertEquals(2, sessionState(5031));
+        assertTrue(KnowledgeModule.isLocked(session(activity, 1)));
+
+        KnowledgeDetailActivity again = open(PRIVACY_ONLINE);
+        tapSession(again, 0);
+        content(again, true);
+        answer("Finish Training Successful");
+        assertEquals(3, sessionState(5031));
+        Intent rate = shadowOf(again).getNextStartedActivityForResult().intent;
+        assertEquals(KnowledgeModuleRateActivity.class.getName(), rate.getComponent().getClassName());
+        shadowOf(again).receiveResult(rate, Activity.RESULT_CANCELED, null);
+        idleUntil(() -> !KnowledgeModule.isLocked(session(again, 1)));
+    }
+
     @Test
     public void backAsksTheListToReloadAfterAChange() { // G10
         KnowledgeDetailActivity activity = open(FIRE_SAFETY);
