@@ -8,6 +8,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Participants {
 
+    @SerializedName("id")
+    @Expose
+    public Integer id;
     @SerializedName("first_name")
     @Expose
     public String firstName;
@@ -20,6 +23,10 @@ public class Participants {
     @SerializedName("selected")
     @Expose
     public int selected;
+
+    public Integer getId() {
+        return id;
+    }
 
     public String getFirstName() {
         return firstName;

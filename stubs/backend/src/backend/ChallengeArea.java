@@ -47,6 +47,8 @@ class ChallengeArea implements BackendStandIn.Area {
             return new BackendStandIn.Reply(200, response);
         } else if (get && request.path.equals("challenges/api/userlist/")) {
             return userList(backend, request, user);
+        } else if (post && request.path.equals("challenges/api/challenge_notification/")) {
+            return invite(backend, request, user);
         } else if (post && request.path.equals("challenges/api/user_activity/")) {
             return userActivity(backend, request, user);
         } else if (post && request.path.equals("feeds/api/list/")) {
@@ -282,6 +284,7 @@ class ChallengeArea implements BackendStandIn.Area {
                 continue;
             }
             JsonObject out = new JsonObject();
+            out.add("id", other.get("pk"));
             out.add("first_name", BackendStandIn.orNull(other.get("first_name")));
             out.add("last_name", BackendStandIn.orNull(other.get("last_name")));
             out.add("profile_pic", BackendStandIn.orNull(other.get("profile_pic_url")));
@@ -389,6 +392,55 @@ class ChallengeArea implements BackendStandIn.Area {
         response.addProperty("challenge_status", earned == null ? 0 : 1);
         response.add("earnedPoints", earned == null ? JsonNull.INSTANCE : earned);
         return new BackendStandIn.Reply(code == 201 ? 201 : 200, response);
+    }
+
+    // Invitations to the caller's team (JSON challenge, users): each user must be a colleague who is neither the
+    // caller nor in the team, and the team with its invites may not pass team_size.to. Each is kept with today's date.
+    private static BackendStandIn.Reply invite(BackendStandIn backend, BackendStandIn.Request request, JsonObject user) {
+        JsonObject body = BackendStandIn.jsonBody(request);
+        JsonObject challenge = null;
+        try {
+            challenge = body == null ? null : challenge(backend, Integer.parseInt(BackendStandIn.string(body, "challenge")));
+        } catch (NumberFormatException e) {
+            // answered below
+        }
+        if (challenge == null) {
+            return new BackendStandIn.Reply(404, BackendStandIn.detail("Challenge not found."));
+        }
+        JsonObject entry = participation(backend, challenge, user);
+        JsonArray users = body.has("users") && body.get("users").isJsonArray() ? body.getAsJsonArray("users") : new JsonArray();
+        if (challenge.get("challenge_type").getAsInt() != 1 || entry == null) {
+            return answer(400, "Take this team challenge before inviting colleagues.", null);
+        } else if (users.size() == 0) {
+            return answer(400, "Choose at least one colleague to invite.", null);
+        }
+        JsonArray invites = entry.has("invites") ? entry.getAsJsonArray("invites") : new JsonArray();
+        java.util.Set<String> taken = new java.util.HashSet<>();
+        taken.add(user.get("pk").getAsString());
+        team(backend, entry).forEach(member -> taken.add(member.get("pk").getAsString()));
+        invites.forEach(e -> taken.add(e.getAsJsonObject().get("user").getAsString()));
+        for (JsonElement id : users) {
+            JsonObject invited = id.isJsonNull() ? null : backend.findUser("pk", id.getAsString());
+            if (invited == null || invited.get("pk").equals(user.get("pk"))) {
+                return answer(400, "You can only invite your colleagues.", null);
+            } else if (taken.contains(invited.get("pk").getAsString())) {
+                return answer(400, BackendStandIn.string(invited, "first_name") + " is already in the team or invited.", null);
+            }
+            taken.add(invited.get("pk").getAsString());
+        }
+        int most = Integer.parseInt(challenge.getAsJsonObject("challenge_type_data").getAsJsonObject("team_size").get("to").getAsString());
+        if (taken.size() > most) {
+            return answer(400, "A team has at most " + most + " members, invitations included.", null);
+        }
+        String today = LocalDateTime.now(ZoneOffset.UTC).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString();
+        for (JsonElement id : users) {
+            JsonObject invite = new JsonObject();
+            invite.add("user", backend.findUser("pk", id.getAsString()).get("pk"));
+            invite.addProperty("invite_date", today);
+            invites.add(invite);
+        }
+        entry.add("invites", invites);
+        return answer(201, users.size() == 1 ? "1 invitation sent." : users.size() + " invitations sent.", null);
     }
 
     // A new news article from the composer's multipart form; it joins the feed.

@@ -99,4 +99,39 @@ public class TeamChallengeTest {
         assertEquals(2, invite.selected.size());
         assertFalse(invite.inviteFriendsAdaptor.mParticipantsList.get(0).isSelected() == 1);
     }
+
+    private static TeamInviteFriendsChallengeActivity invite(TeamStepTrackingActivity steps, String... names) {
+        TeamInviteFriendsChallengeActivity invite = Robolectric.buildActivity(TeamInviteFriendsChallengeActivity.class,
+                new Intent().putExtra("getchallengedata", steps.challengeDetail)).setup().get();
+        idleUntil(() -> invite.inviteFriendsAdaptor.getItemCount() > 0);
+        for (String name : names) {
+            invite.inviteFriendsAdaptor.filter(name);
+            invite.checkedChange(invite.inviteFriendsAdaptor.mParticipantsList.get(0));
+        }
+        invite.findViewById(R.id.btnInviteSend).performClick();
+        return invite;
+    }
+
+    /** F3: the new colleagues chosen are invited; the team screen refetches, its rows fit with "Add More". */
+    @Test
+    public void chosenColleaguesAreInvited() {
+        TeamStepTrackingActivity steps = openSteps(91);
+        ChallengeDetailResponse before = steps.challengeDetail;
+        TeamInviteFriendsChallengeActivity invite = invite(steps, "eko", "fitri");
+        idleUntil(() -> invite.isFinishing() && steps.challengeDetail != before);
+        assertEquals(3, steps.challengeDetail.getExtra().getInvites().size());
+        assertEquals("Fitri", steps.challengeDetail.getExtra().getInvites().get(2).getFirstName());
+        ChallengeTestSupport.layout(steps);
+        assertEquals(3, steps.rvInvitedFriends.getChildCount());
+    }
+
+    /** A refused invitation (past the team size's "to"): the reason shows and nobody is invited. */
+    @Test
+    public void tooManyInvitationsAreRefused() {
+        TeamInviteFriendsChallengeActivity invite = invite(openSteps(91), "eko", "fitri", "dimas");
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("A team has at most 5 members, invitations included.", ShadowToast.getTextOfLatestToast());
+        assertFalse(invite.isFinishing());
+        assertEquals(1, ChallengeTestSupport.entry(91).getAsJsonArray("invites").size());
+    }
 }

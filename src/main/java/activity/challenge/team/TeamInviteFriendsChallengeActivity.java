@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,6 +23,8 @@ import java.util.List;
 
 import model.GetParticipantsResponse;
 import model.Participants;
+import model.UserActivityResponse;
+import model.challenge.SendInvitationParam;
 
 import network.NewRetrofitClient;
 import network.RetrofitEndpoint;
@@ -36,13 +39,14 @@ import utils.Loader;
 /**
  * Colleagues to invite to a team challenge (getchallengedata): the list from the challenge's user
  * list with a search, and the chosen ones, each removable. Team members and colleagues already
- * invited come chosen.
+ * invited come chosen; the button invites the others chosen.
  */
 public class TeamInviteFriendsChallengeActivity extends AppCompatActivity implements InviteFriendsAdaptor.FriendSelect, InvitedFriendsAdaptor.CrossFriend {
     public ChallengeDetailResponse challengeDetail;
     public InviteFriendsAdaptor inviteFriendsAdaptor;
     public InvitedFriendsAdaptor invitedFriendsAdaptor;
     public List<Participants> selected = new ArrayList<>();
+    public List<Participants> chosenBefore = new ArrayList<>();
     public TextView tvChosen;
 
     @Override
@@ -65,6 +69,7 @@ public class TeamInviteFriendsChallengeActivity extends AppCompatActivity implem
         invitedFriendsAdaptor.setSelectedData(selected);
         rvInvited.setAdapter(invitedFriendsAdaptor);
         showChosen();
+        findViewById(R.id.btnInviteSend).setOnClickListener(v -> sendInvitations());
 
         EditText etSearch = findViewById(R.id.etInviteSearch);
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -99,6 +104,7 @@ public class TeamInviteFriendsChallengeActivity extends AppCompatActivity implem
                     for (Participants participant : response.body().getResult()) {
                         if (participant.isSelected() == 1) {
                             selected.add(participant);
+                            chosenBefore.add(participant);
                         }
                     }
                     invitedFriendsAdaptor.notifyDataSetChanged();
@@ -109,6 +115,38 @@ public class TeamInviteFriendsChallengeActivity extends AppCompatActivity implem
 
             @Override
             public void onFailure(Call<GetParticipantsResponse> call, Throwable t) {
+                Loader.dialogDissmiss(TeamInviteFriendsChallengeActivity.this);
+            }
+        });
+    }
+
+    public void sendInvitations() {
+        List<Integer> users = new ArrayList<>();
+        for (Participants participant : selected) {
+            if (!chosenBefore.contains(participant)) {
+                users.add(participant.getId());
+            }
+        }
+        Loader.showProgressDialog(this);
+        Call<UserActivityResponse> call = NewRetrofitClient.createService(RetrofitEndpoint.class)
+                .newSendInvitationsRetrofit(new SimpleRequestParam().getHeader(), new SendInvitationParam(challengeDetail.getId(), users));
+        call.enqueue(new Callback<UserActivityResponse>() {
+            @Override
+            public void onResponse(Call<UserActivityResponse> call, Response<UserActivityResponse> response) {
+                Loader.dialogDissmiss(TeamInviteFriendsChallengeActivity.this);
+                if (response.body() != null && response.body().getStatus() == 201) {
+                    TeamStepTrackingActivity team = TeamStepTrackingActivity.mTeamStepTrackingActivity;
+                    if (team != null && !team.isDestroyed()) {
+                        team.refreshTeamStepTrackingScreen(String.valueOf(challengeDetail.getId()));
+                    }
+                    finish();
+                } else if (response.body() != null) {
+                    Toast.makeText(TeamInviteFriendsChallengeActivity.this, response.body().getStatusMessage(), Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<UserActivityResponse> call, Throwable t) {
                 Loader.dialogDissmiss(TeamInviteFriendsChallengeActivity.this);
             }
         });
