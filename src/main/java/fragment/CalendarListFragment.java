@@ -29,9 +29,9 @@ import model.CalendarModel;
 import viewmodel.CalendarListReminderViewModel;
 
 /**
- * One page of the calendar pager. The index picks the rows shown: 1 every row, 2 events, 3
- * greetings, 4 reminders; the reminder page also reloads the reminders through
- * CalendarListReminderViewModel. Row taps go to the host activity, which must implement
+ * One page of the calendar pager: the rows of the month of its date. The index picks the rows
+ * shown: 1 every row, 2 events, 3 greetings, 4 reminders; the reminder page also reloads the
+ * reminders through CalendarListReminderViewModel. Row taps go to the host activity, which must implement
  * CalendarListAdapter.AdapterCallback.
  */
 public class CalendarListFragment extends Fragment {
@@ -48,6 +48,7 @@ public class CalendarListFragment extends Fragment {
 
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
+    private String month;
 
     public CalendarListFragment() {
         // Required empty public constructor
@@ -84,6 +85,7 @@ public class CalendarListFragment extends Fragment {
         Date date = (Date) args.getSerializable(ARG_DATE);
         if (date != null) {
             dateView.setText(new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).format(date));
+            month = monthOf(date);
         }
         List<CalendarModel> calendars = args.getParcelableArrayList(ARG_CALENDARS);
         showCalendars(filter(calendars, index));
@@ -100,7 +102,17 @@ public class CalendarListFragment extends Fragment {
     }
 
     private void showCalendars(List<CalendarModel> calendars) {
-        recyclerView.setAdapter(new CalendarListAdapter(requireActivity(), calendars));
+        List<CalendarModel> shown = new ArrayList<>();
+        for (CalendarModel calendar : calendars) {
+            if (month == null || month.equals(monthOf(calendar.getDate()))) {
+                shown.add(calendar);
+            }
+        }
+        recyclerView.setAdapter(new CalendarListAdapter(requireActivity(), shown));
+    }
+
+    private static String monthOf(Date date) {
+        return new SimpleDateFormat("yyyyMM", Locale.US).format(date);
     }
 
     private static List<CalendarModel> filter(List<CalendarModel> calendars, int index) {

@@ -4,6 +4,7 @@ import activity.event.NewEventDetailActivity;
 
 import adaptor.CalendarListAdapter;
 import adaptor.CalendarPagerAdapter;
+import adaptor.CalendarSelectorListAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -30,14 +32,18 @@ import io.reactivex.disposables.Disposable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.TimeZone;
+import java.util.TreeSet;
 
 import model.CalendarModel;
 import model.CalendarReminder;
+import model.CalendarSelectorModel;
 
 import network.postrequest.ReminderParam;
 import network.response.loginresponse.UserDetails;
@@ -50,10 +56,12 @@ import viewmodel.ReminderViewModel;
 import viewmodel.SearchUserViewModel;
 
 /**
- * The calendar's four pages (all, events, greetings, reminders) from this month's events and greetings,
- * and the form of a new reminder: name, description, start, end, repeat and members found by search.
+ * The calendar's four pages (all, events, greetings, reminders) of the month chosen in the month selector,
+ * from the events, greetings and reminders, and the form of a new reminder: name, description, start, end,
+ * repeat and members found by search.
  */
-public class CalendarActivity extends AppCompatActivity implements CalendarListAdapter.AdapterCallback {
+public class CalendarActivity extends AppCompatActivity implements CalendarListAdapter.AdapterCallback,
+        CalendarSelectorListAdapter.AdapterCallback {
 
     private static final int[] TABS = {R.string.calendar_tab_all, R.string.calendar_tab_event,
             R.string.calendar_tab_greeting, R.string.calendar_tab_reminder};
@@ -64,6 +72,8 @@ public class CalendarActivity extends AppCompatActivity implements CalendarListA
     private Disposable disposable;
     private TabLayout tabs;
     private ViewPager2 pager;
+    private RecyclerView monthList;
+    private Date month = firstDay(new Date());
     private TabLayoutMediator mediator;
     private View addReminder, form;
     private EditText name, description, start, end, memberSearch;
@@ -80,6 +90,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarListA
         setContentView(R.layout.activity_calendar);
         tabs = findViewById(R.id.tlCalendar);
         pager = findViewById(R.id.vpCalendar);
+        monthList = findViewById(R.id.rvCalendarSelector);
         addReminder = findViewById(R.id.btnCalendarAddReminder);
         form = findViewById(R.id.svReminderForm);
         name = findViewById(R.id.etReminderName);
@@ -100,18 +111,26 @@ public class CalendarActivity extends AppCompatActivity implements CalendarListA
         });
         findViewById(R.id.btnReminderSave).setOnClickListener(v -> saveReminder());
         observeForm();
+        load(0);
+    }
 
-        // Events and greetings are shown together; one that fails to load leaves only the other.
+    // Events, greetings and reminders are shown together; one that fails to load leaves the others.
+    private void load(int page) {
         CalendarListRepository repository = CalendarListRepository.getInstance();
         disposable = Single.zip(repository.getEventList().onErrorReturnItem(new ArrayList<>()),
-                repository.getGreetingList().onErrorReturnItem(new ArrayList<>()), (events, greetings) -> {
+                repository.getGreetingList().onErrorReturnItem(new ArrayList<>()),
+                repository.getReminderList().onErrorReturnItem(new ArrayList<>()), (events, greetings, reminders) -> {
                     List<CalendarModel> all = new ArrayList<>(events);
                     all.addAll(greetings);
+                    all.addAll(reminders);
                     Collections.sort(all);
                     return all;
                 }).subscribe(all -> {
+                    calendars.clear();
                     calendars.addAll(all);
+                    showMonths();
                     showPages();
+                    pager.setCurrentItem(page, false);
                 });
     }
 
@@ -121,13 +140,48 @@ public class CalendarActivity extends AppCompatActivity implements CalendarListA
         disposable.dispose();
     }
 
+    // One entry per month, in date order: this month and each month that holds a row.
+    private void showMonths() {
+        Set<Date> firstDays = new TreeSet<>();
+        firstDays.add(firstDay(new Date()));
+        for (CalendarModel calendar : calendars) {
+            firstDays.add(firstDay(calendar.getDate()));
+        }
+        List<CalendarSelectorModel> months = new ArrayList<>();
+        int selected = 0;
+        for (Date first : firstDays) {
+            if (first.equals(month)) {
+                selected = months.size();
+            }
+            months.add(new CalendarSelectorModel("month", new SimpleDateFormat("MMM", Locale.getDefault()).format(first),
+                    new SimpleDateFormat("yyyy", Locale.getDefault()).format(first), first.equals(month), first));
+        }
+        monthList.setAdapter(new CalendarSelectorListAdapter(this, months, selected));
+        monthList.scrollToPosition(selected);
+    }
+
+    private static Date firstDay(Date date) {
+        Calendar day = Calendar.getInstance();
+        day.setTime(date);
+        day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), 1, 0, 0, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTime();
+    }
+
+    @Override
+    public void onMethodCallback(CalendarSelectorModel model, int position) {
+        month = model.getDate();
+        showMonths();
+        showPages();
+    }
+
     // A new adapter makes new pages, so the reminder page loads the reminders again.
     private void showPages() {
         if (mediator != null) {
             mediator.detach();
         }
-        pager.setAdapter(new CalendarPagerAdapter(this, new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(new Date()),
-                new Date(), calendars));
+        pager.setAdapter(new CalendarPagerAdapter(this, new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(month),
+                month, calendars));
         mediator = new TabLayoutMediator(tabs, pager, (tab, position) -> tab.setText(TABS[position]));
         mediator.attach();
     }
@@ -158,6 +212,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarListA
         form.setVisibility(shown ? View.VISIBLE : View.GONE);
         int pages = shown ? View.GONE : View.VISIBLE;
         tabs.setVisibility(pages);
+        monthList.setVisibility(pages);
         pager.setVisibility(pages);
         addReminder.setVisibility(pages);
         if (!shown) {
@@ -213,8 +268,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarListA
         reminderViewModel.getReminderModelMutable().observe(this, result -> {
             if ("OK".equals(result)) {
                 showForm(false);
-                showPages();
-                pager.setCurrentItem(PAGE_REMINDER, false);
+                load(PAGE_REMINDER);
             } else {
                 error.setText(R.string.reminder_failed);
             }

@@ -3,6 +3,7 @@ package activity.calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static start.StartSupport.idleUntil;
 
@@ -17,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -41,6 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import start.StartSupport;
 
+import viewmodel.CalendarListReminderViewModel;
+
 @RunWith(RobolectricTestRunner.class)
 public class CalendarActivityTest {
 
@@ -64,11 +68,35 @@ public class CalendarActivityTest {
 
     /** The rows of a page (0 all, 1 events, 2 greetings, 3 reminders) as its list shows them. */
     private List<CalendarModel> page(int position) {
+        RecyclerView list = fragment(position).requireView().findViewById(R.id.rvCalendarList);
+        return ((CalendarListAdapter) list.getAdapter()).calendars;
+    }
+
+    private Fragment fragment(int position) {
         ((ViewPager2) activity.findViewById(R.id.vpCalendar)).setCurrentItem(position, false);
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("f" + position) != null);
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("f" + position);
-        RecyclerView list = fragment.requireView().findViewById(R.id.rvCalendarList);
-        return ((CalendarListAdapter) list.getAdapter()).calendars;
+        return activity.getSupportFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    /** Taps the month selector's entry of that short name. */
+    private void chooseMonth(String main) {
+        RecyclerView months = activity.findViewById(R.id.rvCalendarSelector);
+        idleUntil(() -> months.getChildCount() > 0);
+        for (int i = 0; i < months.getChildCount(); i++) {
+            TextView name = months.getChildAt(i).findViewById(R.id.tvCalendarSelectorMain);
+            if (name.getText().toString().equals(main)) {
+                name.performClick();
+                return;
+            }
+        }
+        fail("no month " + main);
+    }
+
+    /** The reminder page once its view model has reloaded the reminders. */
+    private List<CalendarModel> reminderPage() {
+        idleUntil(() -> new ViewModelProvider(fragment(3)).get(CalendarListReminderViewModel.class)
+                .getCalendarListModelMutable().getValue() != null);
+        return page(3);
     }
 
     private static List<String> titles(List<CalendarModel> rows) {
@@ -91,11 +119,11 @@ public class CalendarActivityTest {
         return BackendStandIn.shared().data().getAsJsonArray("reminders");
     }
 
-    /** The pages' filters over all events and this month's greetings; an event row opens its detail. */
+    /** The pages' filters over this month's events and greetings; an event row opens its detail. */
     @Test
     public void pagesShowAllThenEventsThenGreetings() {
         List<CalendarModel> events = page(1);
-        assertEquals(List.of("Product launch", "Blood donation drive", "Family day", "Board strategy meeting"), titles(events));
+        assertEquals(List.of("Blood donation drive"), titles(events));
         List<CalendarModel> greetings = page(2);
         assertTrue(titles(greetings).containsAll(List.of("Budi's birthday", "Citra's anniversary")));
         for (CalendarModel greeting : greetings) {
@@ -107,18 +135,22 @@ public class CalendarActivityTest {
             assertTrue(all.get(i - 1).getDate().compareTo(all.get(i).getDate()) <= 0);
         }
 
-        activity.onMethodCallback(events.get(2));
+        activity.onMethodCallback(events.get(0));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(NewEventDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("51", next.getStringExtra("event_id"));
+        assertEquals("8001", next.getStringExtra("event_id"));
     }
 
-    /** L14: the reminders page loads the user's own reminders, with their members. */
+    /** L14: a chosen month's all and reminder pages show only its rows; the user's reminder comes with its members. */
     @Test
-    public void reminderPageShowsTheUsersReminders() {
-        idleUntil(() -> !page(3).isEmpty());
-        List<CalendarModel> reminders = page(3);
+    public void choosingAMonthShowsOnlyItsRows() {
+        assertTrue(reminderPage().isEmpty());
+        chooseMonth("JAN");
+        TextView heading = fragment(0).requireView().findViewById(R.id.tvCalendarListTitle);
+        assertEquals("January 2030", heading.getText().toString());
+        assertEquals(List.of("Submit expense report"), titles(page(0)));
+        List<CalendarModel> reminders = reminderPage();
         assertEquals(List.of("Submit expense report"), titles(reminders));
         assertEquals("09:00 - 10:00", reminders.get(0).getTime());
         assertEquals(Long.valueOf(8001), reminders.get(0).getListMember().get(0).getId());
@@ -151,9 +183,9 @@ public class CalendarActivityTest {
         assertEquals("12:00:00", posted.get("when").getAsString());
         assertEquals(7, posted.get("every").getAsInt());
         assertEquals(8002, posted.getAsJsonArray("members").get(0).getAsInt());
-        assertEquals(3, ((ViewPager2) activity.findViewById(R.id.vpCalendar)).getCurrentItem());
-        idleUntil(() -> page(3).size() == 2);
-        assertEquals(List.of("Submit expense report", "Team lunch"), titles(page(3)));
+        idleUntil(() -> ((ViewPager2) activity.findViewById(R.id.vpCalendar)).getCurrentItem() == 3);
+        chooseMonth("FEB");
+        assertEquals(List.of("Team lunch"), titles(reminderPage()));
     }
 
     @Test
