@@ -39,7 +39,7 @@ public class NewQuizActivity extends AppCompatActivity {
         super.onRestart();
         // Back from a quiz: the list is loaded again, so it shows the quiz as taken with its score.
         if (getSupportFragmentManager().findFragmentById(R.id.flNewQuizHolder) instanceof QuizListFragment) {
-            viewModel.setSelectedCategoryRefresh(viewModel.getCategoryIdMutable().getValue());
+            viewModel.getQuizList();
         }
     }
 

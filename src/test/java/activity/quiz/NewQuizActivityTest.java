@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -107,7 +108,7 @@ public class NewQuizActivityTest {
         assertTrue(shown() instanceof QuizCategoryListFragment);
     }
 
-    // Back from a quiz, the list is loaded again and shows the quiz as taken with its score.
+    // Back from a quiz: one list, loaded again, shows the quiz as taken with its score; back shows the categories alone, back again goes home.
     @Test
     public void theListShowsATakenQuizAfterReturning() {
         openSafety();
@@ -122,5 +123,13 @@ public class NewQuizActivityTest {
         View quiz = row(R.id.rvQuizList, 0);
         assertEquals("Retake", ((TextView) quiz.findViewById(R.id.btnItemQuizListTakeQuiz)).getText().toString());
         assertEquals("Your score 67%", ((TextView) quiz.findViewById(R.id.tvItemQuizListScore)).getText().toString());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.flNewQuizHolder)).getChildCount());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.flNewQuizHolder)).getChildCount());
+        assertTrue(shown() instanceof QuizCategoryListFragment);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
