@@ -702,8 +702,8 @@ public class BackendStandIn {
 
     /* <------------------------- STATE HELPERS -------------------------> */
 
-    /** Points earned (or spent, when negative): a new entry in the user's point transactions. */
-    void earn(JsonObject user, double value, String description) {
+    /** Points earned (or spent, when negative): a new entry in the user's point transactions, returned. */
+    JsonObject earn(JsonObject user, double value, String description) {
         JsonArray transactions = state.getAsJsonArray("point_transactions");
         int pk = 0;
         for (JsonElement element : transactions) {
@@ -716,6 +716,7 @@ public class BackendStandIn {
         transaction.addProperty("description", description);
         transaction.addProperty("created", Instant.now().toString());
         transactions.add(transaction);
+        return transaction;
     }
 
     double pointsOf(JsonObject user) {

@@ -377,7 +377,7 @@ class ChallengeArea implements BackendStandIn.Area {
             }
         }
         backend.earn(user, Double.parseDouble(reached.get("reward").getAsString()),
-                "Challenge: " + challenge.get("challenge_title").getAsString());
+                "Challenge: " + challenge.get("challenge_title").getAsString()).addProperty("category", "challenge");
         return answer(201, "Challenge completed! +" + reached.get("reward").getAsString() + " "
                 + reached.get("reward_type").getAsString(), reached);
     }

@@ -72,7 +72,7 @@ public class ChallengeActivityTest {
     @Test
     public void tabsListTheUsersChallengesByType() {
         assertEquals(List.of("Office treasure hunt", "Share a work tip"), showTab(0));
-        assertEquals(List.of("Gym check-in"), showTab(1));
+        assertEquals(List.of("Gym check-in", "Month-end close"), showTab(1));
         assertEquals(List.of("10k steps a day", "Finance step-up"), showTab(2));
         assertEquals(List.of("Onboarding chain"), showTab(3));
         assertEquals(List.of("Hydration week"), showTab(4));

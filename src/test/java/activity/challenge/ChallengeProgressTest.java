@@ -9,15 +9,19 @@ import static start.StartSupport.idleUntil;
 import activity.challenge.individual.ChallengeCreateArticleActivity;
 import activity.challenge.individual.QRTreasureHuntActivity;
 import activity.challenge.newChallenge.ChainChallengeActivity;
+import activity.pointsummary.PointStarBadgeActivity;
 import activity.scannerview.ScannerViewActivity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import backend.BackendStandIn;
 
 import com.google.gson.JsonElement;
+import com.root.skor.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +89,13 @@ public class ChallengeProgressTest {
         scan(openHunt(4012), "WELCOME-DESK");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Challenge completed! +10"));
         assertEquals(before + 10, ChallengeTestSupport.points(), 0.001);
+        // the reward counts in the point summary's Challenges row (100 seeded)
+        PointStarBadgeActivity summary = Robolectric.buildActivity(PointStarBadgeActivity.class).setup().get();
+        idleUntil(() -> summary.activityList.getAdapter() != null);
+        ChallengeTestSupport.layout(summary);
+        View row = summary.activityList.getChildAt(1);
+        assertEquals("Challenges", ((TextView) row.findViewById(R.id.tvItemActivPointStarTitle)).getText().toString());
+        assertEquals("110 Pts", ((TextView) row.findViewById(R.id.tvItemActivPointStarTotPoint)).getText().toString());
         assertEquals("completed", ChallengeTestSupport.entry(4012).get("status").getAsString());
         ChainChallengeActivity again = Robolectric.buildActivity(ChainChallengeActivity.class,
                 new Intent().putExtra("challenge_id", 4010)).setup().get();
