@@ -319,16 +319,7 @@ class ChallengeArea implements BackendStandIn.Area {
         if (notEligible != null) {
             return answer(400, notEligible, null);
         }
-        JsonObject entry = participation(backend, challenge, user);
-        if (entry == null) {
-            entry = new JsonObject();
-            entry.add("challenge", challenge.get("id"));
-            entry.add("user", user.get("pk"));
-            entry.addProperty("status", "pending");
-            entry.addProperty("count", 0);
-            entry.addProperty("started", false);
-            backend.data().getAsJsonArray("challenge_participants").add(entry);
-        }
+        JsonObject entry = newParticipation(backend, challenge, user);
         String status = status(challenge, entry);
         if (status.equals("completed") || status.equals("expired")) {
             return answer(400, "This challenge is " + status + ".", null);
@@ -370,7 +361,31 @@ class ChallengeArea implements BackendStandIn.Area {
         if (count(entry) < totalTarget(challenge)) {
             return answer(201, "Counted: " + count(entry) + " of " + totalTarget(challenge) + ".", null);
         }
-        // Completed: the reward of the highest target is earned.
+        JsonObject reached = complete(backend, challenge, entry, user);
+        if (challenge.has("in_chain")) {
+            completeChain(backend, challenge(backend, challenge.get("in_chain").getAsInt()), user);
+        }
+        return answer(201, "Challenge completed! +" + reached.get("reward").getAsString() + " "
+                + reached.get("reward_type").getAsString(), reached);
+    }
+
+    // The user's entry in a challenge, made pending when there is none.
+    private static JsonObject newParticipation(BackendStandIn backend, JsonObject challenge, JsonObject user) {
+        JsonObject entry = participation(backend, challenge, user);
+        if (entry == null) {
+            entry = new JsonObject();
+            entry.add("challenge", challenge.get("id"));
+            entry.add("user", user.get("pk"));
+            entry.addProperty("status", "pending");
+            entry.addProperty("count", 0);
+            entry.addProperty("started", false);
+            backend.data().getAsJsonArray("challenge_participants").add(entry);
+        }
+        return entry;
+    }
+
+    // Completed: the reward of the highest target is earned, under the challenge point category.
+    private static JsonObject complete(BackendStandIn backend, JsonObject challenge, JsonObject entry, JsonObject user) {
         entry.addProperty("status", "completed");
         JsonObject reached = null;
         for (JsonElement target : challenge.getAsJsonArray("target")) {
@@ -381,8 +396,23 @@ class ChallengeArea implements BackendStandIn.Area {
         }
         backend.earn(user, Double.parseDouble(reached.get("reward").getAsString()),
                 "Challenge: " + challenge.get("challenge_title").getAsString()).addProperty("category", "challenge");
-        return answer(201, "Challenge completed! +" + reached.get("reward").getAsString() + " "
-                + reached.get("reward_type").getAsString(), reached);
+        return reached;
+    }
+
+    // A chain counts its completed steps; with all of them completed the chain is, once.
+    private static void completeChain(BackendStandIn backend, JsonObject chain, JsonObject user) {
+        int done = 0;
+        for (JsonElement id : chain.getAsJsonArray("chain")) {
+            JsonObject step = challenge(backend, id.getAsInt());
+            done += status(step, participation(backend, step, user)).equals("completed") ? 1 : 0;
+        }
+        if (done < chain.getAsJsonArray("chain").size() || status(chain, participation(backend, chain, user)).equals("completed")) {
+            return;
+        }
+        JsonObject entry = newParticipation(backend, chain, user);
+        entry.addProperty("count", done);
+        entry.addProperty("started", true);
+        complete(backend, chain, entry, user);
     }
 
     private static BackendStandIn.Reply answer(int code, String message, JsonObject earned) {

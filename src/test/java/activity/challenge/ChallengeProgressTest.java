@@ -9,6 +9,7 @@ import static start.StartSupport.idleUntil;
 import activity.challenge.individual.ChallengeCreateArticleActivity;
 import activity.challenge.individual.QRTreasureHuntActivity;
 import activity.challenge.newChallenge.ChainChallengeActivity;
+import activity.challenge.newChallenge.ChallengeActivity;
 import activity.pointsummary.PointStarBadgeActivity;
 import activity.scannerview.ScannerViewActivity;
 
@@ -20,8 +21,13 @@ import android.widget.TextView;
 
 import backend.BackendStandIn;
 
+import bean.Challenges.MyChallenges;
+
 import com.google.gson.JsonElement;
 import com.root.skor.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +107,40 @@ public class ChallengeProgressTest {
                 new Intent().putExtra("challenge_id", 4010)).setup().get();
         idleUntil(() -> again.adapter.getItemCount() == 3);
         assertEquals(Boolean.FALSE, again.adapter.getChallenge(2).getOnHold());
+    }
+
+    private static void postArticle(int challenge, String title) {
+        ChallengeCreateArticleActivity article = Robolectric.buildActivity(ChallengeCreateArticleActivity.class,
+                new Intent().putExtra("challenge_id", challenge)).setup().get();
+        article.etTitle.setText(title);
+        article.etText.setText("Hello, I joined the finance team this week.");
+        ShadowAlertDialog.reset();
+        article.findViewById(com.root.skor.R.id.btnArticlePost).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    }
+
+    /** A chain's last step completed completes the chain: its reward is earned once and it lists as completed. */
+    @Test
+    public void lastStepCompletesTheChain() {
+        double before = ChallengeTestSupport.points();
+        scan(openHunt(4012), "WELCOME-DESK");
+        assertNull(ChallengeTestSupport.entry(4010));
+        postArticle(4013, "Hello from Ayu");
+        assertEquals("completed", ChallengeTestSupport.entry(4010).get("status").getAsString());
+        assertEquals(3, ChallengeTestSupport.entry(4010).get("count").getAsInt());
+        assertEquals(before + 10 + 20 + 60, ChallengeTestSupport.points(), 0.001);
+        postArticle(4013, "Hello again");
+        assertEquals("This challenge is completed.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(before + 90, ChallengeTestSupport.points(), 0.001);
+
+        ChallengeActivity list = Robolectric.buildActivity(ChallengeActivity.class).setup().get();
+        idleUntil(() -> list.viewModel.getChallengeListModelMutable().getValue() != null);
+        List<MyChallenges> old = list.viewModel.getChallengeListModelMutable().getValue();
+        list.tabs.getTabAt(4).select();
+        idleUntil(() -> list.viewModel.getChallengeListModelMutable().getValue() != old);
+        List<String> completed = new ArrayList<>();
+        list.viewModel.getChallengeListModelMutable().getValue().forEach(c -> completed.add(c.getChallengeTitle()));
+        assertTrue(completed.contains("Onboarding chain"));
     }
 
     /** L18: the article challenge's targets show; the posted article joins the feed and completes the challenge. */
