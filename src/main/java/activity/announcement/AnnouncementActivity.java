@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -19,6 +20,8 @@ import viewmodel.AnnouncementViewModel;
 public class AnnouncementActivity extends AppCompatActivity {
     public static final String EXTRA_ANNOUNCEMENT_ID = "announcement_id";
 
+    private Fragment restoredFragment;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,7 +33,14 @@ public class AnnouncementActivity extends AppCompatActivity {
         }
 
         AnnouncementViewModel viewModel = new ViewModelProvider(this).get(AnnouncementViewModel.class);
+        if (savedInstanceState != null) {
+            restoredFragment = viewModel.getFragmentMutable().getValue();
+        }
         viewModel.getFragmentMutable().observe(this, fragment -> {
+            if (fragment == restoredFragment) {
+                restoredFragment = null;
+                return;
+            }
             boolean shown = getSupportFragmentManager().findFragmentById(R.id.flAnnouncementFragHolder) != null;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                     .replace(R.id.flAnnouncementFragHolder, fragment);
