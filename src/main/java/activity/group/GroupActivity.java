@@ -200,6 +200,9 @@ public class GroupActivity extends AppCompatActivity implements BaseListAdapter.
         });
         forumViewModel.getResponsePostCommentList().observe(this, response -> {
             loadingComments = false;
+            if (commentAdapter == null) {
+                return;
+            }
             if (commentPage == 1) {
                 commentAdapter.items.clear();
             }
@@ -218,8 +221,11 @@ public class GroupActivity extends AppCompatActivity implements BaseListAdapter.
             }
         });
         // F5: quotePost's parameter is named commentID, but its path takes the post the quote goes in.
-        forumViewModel.getResponseTagQuote().observe(this, tag ->
-                forumViewModel.quotePost(post.id, tag.quote + etForumText.getText().toString()));
+        forumViewModel.getResponseTagQuote().observe(this, tag -> {
+            if (post != null) {
+                forumViewModel.quotePost(post.id, tag.quote + etForumText.getText().toString());
+            }
+        });
         forumViewModel.getResponseSuccessCreatePost().observe(this, r -> forumChanged(false));
         forumViewModel.getResponseSuccessReplyPost().observe(this, r -> forumChanged(false));
         forumViewModel.getResponseSuccessQuotePost().observe(this, r -> forumChanged(false));
@@ -356,6 +362,9 @@ public class GroupActivity extends AppCompatActivity implements BaseListAdapter.
     }
 
     private void reloadComments() {
+        if (post == null) {
+            return;
+        }
         commentPage = 1;
         loadingComments = true;
         forumViewModel.getPostComments(post.id, commentPage);
