@@ -1320,8 +1320,7 @@ public class KnowledgeDetailActivity extends AppCompatActivity implements Google
             Intent intent = null;
 
             // Link type 2 opens a quiz, type 4 opens a video or PDF attachment, and type 1 opens a
-            // survey. For any other type intent stays null when it is passed to
-            // startActivityForResult.
+            // survey. For any other type intent stays null and nothing is opened.
             switch (actionLink.type) {
                 case 2: {
                     intent = new Intent(this, KnowledgeModuleQuizActivity.class);
@@ -1369,7 +1368,9 @@ public class KnowledgeDetailActivity extends AppCompatActivity implements Google
                 break;
             }
 
-            startActivityForResult(intent, ACTION_SESSION_DETAIL);
+            if (intent != null) {
+                startActivityForResult(intent, ACTION_SESSION_DETAIL);
+            }
         }
     }
 
