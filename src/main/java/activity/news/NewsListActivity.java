@@ -129,14 +129,24 @@ public class NewsListActivity extends AppCompatActivity {
                     tab.setContentDescription(category);
                     tab.setText(category);
 
-                    // Skips adding once the tab count equals the list size plus one, which limits
-                    // duplicates when the list is emitted again.
-                    if (tabLayout.getTabCount() != categoryList.size() + 1){
+                    // Skips adding once the tab count equals the list size plus one, or when a tab
+                    // with the same title exists, so a repeated list adds no duplicates.
+                    if (tabLayout.getTabCount() != categoryList.size() + 1 && !hasTab(category)){
                         tabLayout.addTab(tab);
                     }
                 }
             }
         });
+    }
+
+    private boolean hasTab(String title){
+        for (int i = 0; i < tabLayout.getTabCount(); i++){
+            TabLayout.Tab existing = tabLayout.getTabAt(i);
+            if (existing != null && existing.getText() != null && title.equals(existing.getText().toString())){
+                return true;
+            }
+        }
+        return false;
     }
 
     //start fragment programming
@@ -167,6 +177,12 @@ public class NewsListActivity extends AppCompatActivity {
         // The previous fragment is hidden, not removed, so its views and scroll position survive.
         if (currentFragment != null) {
             fragmentTransaction.hide(currentFragment);
+        } else {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored != fragment && restored.getId() == R.id.flNewsListFragHolder) {
+                    fragmentTransaction.hide(restored);
+                }
+            }
         }
 
         currentFragment = fragment;
