@@ -139,8 +139,12 @@ public class ReplyCommentActivity extends AppCompatActivity implements CommentAd
                                 ReplyCommentActivity.this,
                                 SnackbarMessage.Key.RED,
                                 "Failed Get Comment");
-                // On failure the loading row stays and input remains disabled, because nothing
-                // here restores them.
+                // On failure the loading row is removed and input is enabled again. The post
+                // button follows the text watcher.
+                adapter.clearData();
+                commentInput.setEnabled(true);
+                commentInput.getText().clear();
+                postButton.setEnabled(commentInput.length() > 0);
                 loadCall = null;
             }
 
