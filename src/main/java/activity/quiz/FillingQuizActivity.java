@@ -57,6 +57,7 @@ public class FillingQuizActivity extends AppCompatActivity implements QuizFragme
     public Map<Integer, String> answers = new HashMap<>();
     public int currentIndex;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private QuizResultModel pendingResult;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +114,10 @@ public class FillingQuizActivity extends AppCompatActivity implements QuizFragme
         quizModel = new QuizModel(quiz.getId(), quiz.getName(), quiz.getPoints(), quiz.isIsCompleted(), quiz.getQuizScore(),
                 quiz.getCurrency().getName(), quiz.getEnd(), topics, quiz.getQuestions());
         titleText.setText(quizModel.getTitle());
+        if (pendingResult != null) {
+            showResult(pendingResult);
+            return;
+        }
         Gson gson = new Gson();
         for (QuestionsItem item : quiz.getQuestions()) {
             try {
@@ -145,6 +150,10 @@ public class FillingQuizActivity extends AppCompatActivity implements QuizFragme
     }
 
     private void showResult(QuizResultModel result) {
+        if (quizModel == null) {
+            pendingResult = result;
+            return;
+        }
         String reward = quizModel.isQuizTaken() ? getString(R.string.quiz_result_earned_before)
                 : getString(R.string.quiz_result_reward, result.points, result.currency);
         showMessage(getString(R.string.quiz_result_score, result.result) + "\n" + reward);
