@@ -295,7 +295,9 @@ public class RewardDetailActivity extends AppCompatActivity
           longitude = adapter.getSelectedStoreLocation().getCoordinates().get(0);
         }
 
-        updateMapMarker();
+        if (latitude != null && longitude != null) {
+          updateMapMarker();
+        }
 
         // The adapter's list replaces the locations, so reopening the dialog starts from the
         // previous selection state.
@@ -406,12 +408,14 @@ public class RewardDetailActivity extends AppCompatActivity
 
           addressView.setText(selectedAddress);
 
-          // Latitude and longitude are assigned even when a coordinate is null. updateMapMarker
-          // would then fail when it unboxes them.
+          // Latitude and longitude are assigned even when a coordinate is null, so the marker is
+          // updated only when both are present.
           latitude = model.getAddress().get(0).getCoordinates().get(1);
           longitude = model.getAddress().get(0).getCoordinates().get(0);
 
-          updateMapMarker();
+          if (latitude != null && longitude != null) {
+            updateMapMarker();
+          }
 
           // The store list and the "see all" link are filled only when there is more than one
           // address. Each item is copied with its selected flag set to false.
@@ -661,6 +665,7 @@ public class RewardDetailActivity extends AppCompatActivity
     }
     resumed = false;
     super.onResume();
+    mapView.onResume();
   }
 
    @Override
