@@ -54,11 +54,13 @@ public class ARImageListAdaptor extends RecyclerView.Adapter<ARImageListAdaptor.
 
     @Override
     public void onBindViewHolder(@NonNull ColleaguesHolder holder, int position) {
+        Glide.with(context).clear(holder.scanCodeImage);
+        holder.scanCodeImage.setImageDrawable(null);
         // The visible limit, not the list size, decides whether a tile is treated as unlocked.
         if(position < visibleLimit) {
             if(activities !=null && activities.size()>position){
                 // Any missing file list, empty list or null entry throws here and is only logged,
-                // leaving the image as it was.
+                // leaving the image empty.
                 try {
                     // Only the first activity file is used; an empty thumbnail URL falls back to
                     // the default drawable.
@@ -87,6 +89,11 @@ public class ARImageListAdaptor extends RecyclerView.Adapter<ARImageListAdaptor.
                 // Check icon visibility doubles as the unlocked flag: unlocked tiles open the full
                 // image, others call arImageClick.
                 if(holder.checkIcon.getVisibility()==View.VISIBLE){
+                    List<Activity> list = getActivities();
+                    if(list == null || list.size() <= position || list.get(position) == null
+                            || list.get(position).getActivityFiles() == null || list.get(position).getActivityFiles().isEmpty()){
+                        return;
+                    }
                     Intent intent= new Intent(getContext(), ImageViewFullScreen.class);
                     // Uses the bound position captured at bind time and the first file's display
                     // URL, not the thumbnail URL.
