@@ -54,10 +54,12 @@ public class CalendarSelectorListAdapter extends RecyclerView.Adapter<CalendarSe
         holder.mainText.setText(model.getMain().toUpperCase());
         holder.subText.setText(model.getSub());
 
-        // Visibility is only ever set to GONE and never restored, so a recycled holder that once
-        // showed a null sub stays hidden for later rows.
+        // Visibility is set to GONE for a null sub and back to VISIBLE otherwise, since a recycled
+        // holder may have hidden it for an earlier row.
         if (model.getSub() == null) {
             holder.subText.setVisibility(View.GONE);
+        } else {
+            holder.subText.setVisibility(View.VISIBLE);
         }
 
         // Text colour follows the model's own selected flag, while the background below follows
