@@ -168,12 +168,12 @@ public class ChainChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // Completed cards are full opacity. Accepted or pending cards are full opacity unless
             // on hold. Every other status is dimmed to half opacity. getOnHold is a Boolean
-            // compared with != true, so null counts as not on hold.
+            // compared with Boolean.TRUE, so null counts as not on hold.
             if (challenge.getUserChallengeStatus().equalsIgnoreCase("COMPLETED")) {
                 card.setAlpha(1);
-            } else if (challenge.getUserChallengeStatus().equalsIgnoreCase("ACCEPTED") && challenge.getOnHold() != true) {
+            } else if (challenge.getUserChallengeStatus().equalsIgnoreCase("ACCEPTED") && !Boolean.TRUE.equals(challenge.getOnHold())) {
                 card.setAlpha(1);
-            } else if (challenge.getUserChallengeStatus().equalsIgnoreCase("PENDING") && challenge.getOnHold() != true) {
+            } else if (challenge.getUserChallengeStatus().equalsIgnoreCase("PENDING") && !Boolean.TRUE.equals(challenge.getOnHold())) {
                 card.setAlpha(1);
             } else {
                 card.setAlpha((float) 0.5);
@@ -190,7 +190,7 @@ public class ChainChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // Cards on hold ignore taps entirely.
             card.setOnClickListener(v -> {
-                if (challenge.getOnHold() != true) {
+                if (!Boolean.TRUE.equals(challenge.getOnHold())) {
                     // Pending challenges open the detail screen; the try/catch only logs a failed
                     // launch.
                     if (challenge.getUserChallengeStatus().equalsIgnoreCase("PENDING")) {
@@ -210,7 +210,9 @@ public class ChainChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // challengeType 1 picks the team variant of each screen. Validation 9 and
                         // 12 both lead to the pin screen, 6 and 8 both to the quiz. For 5 and 10
                         // the same screen serves both types.
-                        if (challenge.getValidation() == 9) {
+                        if (challenge.getValidation() == null) {
+                            // No screen matches a missing validation.
+                        } else if (challenge.getValidation() == 9) {
                             if (challenge.getChallengeType().intValue() == 1) {
                                 intent = new Intent(context, TeamPinPasswordActivity.class);
                             } else {
@@ -303,11 +305,13 @@ public class ChainChallengeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                         }
 
-                        // Validation values outside 1 to 12 leave intent null, so this line
-                        // throws.
-                        intent.putExtra("challenge_id", challenge.getId());
-                        intent.putExtras(bundle);
-                        context.startActivity(intent);
+                        // Validation values outside 1 to 12 leave intent null, so nothing
+                        // opens.
+                        if (intent != null) {
+                            intent.putExtra("challenge_id", challenge.getId());
+                            intent.putExtras(bundle);
+                            context.startActivity(intent);
+                        }
                     }
                 }
             });
