@@ -100,6 +100,8 @@ public class DirectoryNameListAdapter extends BaseExpandableListAdapter {
             Glide.with(context)
                     .load(GlideUrl.getUrl(child.getPicUrl()))
                     .into(profilePicView);
+        } else {
+            Glide.with(context).clear(profilePicView);
         }
 
         return view;
