@@ -45,9 +45,10 @@ public class DirectoryNameListSearch extends RecyclerView.Adapter<DirectoryNameL
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<DirectoryModel> result;
                 // An empty query shows the full list again.
                 if (charString.isEmpty()) {
-                    filtered = items;
+                    result = items;
 
                 } else {
                     List<DirectoryModel> filteredList = new ArrayList<>();
@@ -61,11 +62,11 @@ public class DirectoryNameListSearch extends RecyclerView.Adapter<DirectoryNameL
                         if(containsName || item.getEmail().toLowerCase().contains(charString.toLowerCase()))
                             filteredList.add(item);
                     }
-                    filtered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filtered;
+                filterResults.values = result;
 
                 return filterResults;
             }
@@ -97,6 +98,8 @@ public class DirectoryNameListSearch extends RecyclerView.Adapter<DirectoryNameL
             Glide.with(context)
                     .load(GlideUrl.getUrl(item.getPicUrl()))
                     .into(holder.pictureView);
+        } else {
+            Glide.with(context).clear(holder.pictureView);
         }
     }
 
