@@ -83,12 +83,14 @@ public class EligibleRewardAdapter extends RecyclerView.Adapter<EligibleRewardAd
         // when enabled.
         viewHolder.redeemButton.setEnabled(reward.isRedeemable());
 
-        // Views are recycled, and this branch hides the point views but the other branch never
-        // makes them visible again, so a row reused after a discount reward keeps them hidden.
+        // Views are recycled, so this branch hides the point views and the other branch makes
+        // them visible again for a row reused after a discount reward.
         if (reward.isDiscountType()) {
             viewHolder.pointIcon.setVisibility(View.GONE);
             viewHolder.pointText.setVisibility(View.GONE);
         } else {
+            viewHolder.pointIcon.setVisibility(View.VISIBLE);
+            viewHolder.pointText.setVisibility(View.VISIBLE);
             // Uses the device locale's grouping, e.g. 12500 becomes "12,500" in English.
             viewHolder.pointText.setText(NumberFormat.getInstance().format(reward.getPoint()) + " Points required");
         }
