@@ -228,7 +228,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((PostViewHolder) holder).tvName.setText(model.getCreationData().getUserName());
             ((PostViewHolder) holder).tvDate.setText(timestamp);
 
-            // Descriptions are HTML. An empty or null description skips setting the text.
+            // Descriptions are HTML. An empty or null description clears the text.
             if (description != null && !description.isEmpty()) {
                 // The two-argument fromHtml exists only from API 24 (N). Older devices use the
                 // deprecated one-argument form.
@@ -237,6 +237,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     ((PostViewHolder) holder).tvDescription.setText(Html.fromHtml(description));
                 }
+            } else {
+                ((PostViewHolder) holder).tvDescription.setText("");
             }
 
             // With a thumbnail the description is limited to 2 lines. Without one it gets 7 lines,
@@ -354,7 +356,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((SurveyViewHolder) holder).tvDate.setText(InterfaceManager.sharedInstance().timestampInFeed(model.getCreationData().getCreationDate()));
 
             // A filled survey disables the button, and an open one re-enables it. The button text
-            // is changed only in the filled branch.
+            // is set in both branches.
             if (item.isAlreadyTake()) {
                 ((SurveyViewHolder) holder).ivCheckIcon.setVisibility(View.VISIBLE);
                 ((SurveyViewHolder) holder).tvReward.setText("You have filled survey");
@@ -364,6 +366,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((SurveyViewHolder) holder).ivCheckIcon.setVisibility(View.GONE);
                 ((SurveyViewHolder) holder).tvReward.setText("GET +" + item.getRewardAmount() + " " + item.getRewardType());
                 ((SurveyViewHolder) holder).btnDoVote.setEnabled(true);
+                ((SurveyViewHolder) holder).btnDoVote.setText("Take Survey");
             }
 
             Glide.with(context)
