@@ -64,11 +64,14 @@ public class FillQuizAnswerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * The selection is kept across new data, so an old position can point at a different option or
-     * past the end of a shorter list.
+     * New data clears the selection, and the listener is told when a chosen option is dropped.
      */
     public void setData(List<FillingQuestionOptionModel> options) {
         this.options = options;
+        if (selectedPosition != -1) {
+            selectedPosition = -1;
+            listener.onOptionChanged(null);
+        }
         notifyDataSetChanged();
     }
 
