@@ -122,8 +122,8 @@ public class IndividualAdaptor extends RecyclerView.Adapter<IndividualAdaptor.My
                         list.add(tag);
 
                     }
-                    // Tags are added to whatever the recycled TagView already holds; nothing here
-                    // removes earlier tags.
+                    // Tags left by an earlier binding of this recycled TagView are removed first.
+                    holder.tagGroupView.removeAll();
                     holder.tagGroupView.addTags(list);
                     holder.tagGroupView.setVisibility(View.VISIBLE);
 

@@ -65,6 +65,14 @@ public class TagView extends ViewGroup {
         }
     }
 
+    /**
+     * Removes every tag shown.
+     */
+    public void removeAll() {
+        tags.clear();
+        removeAllViews();
+    }
+
     public void setOnTagClickListener(OnTagClickListener listener) {
         this.onTagClickListener = listener;
     }
