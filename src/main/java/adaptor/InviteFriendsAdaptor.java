@@ -150,12 +150,13 @@ public class InviteFriendsAdaptor extends RecyclerView.Adapter<InviteFriendsAdap
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            // Constraint is compared as given, without lowercasing, against lowercased names.
+            // Constraint is lowercased and compared against lowercased names.
             if (constraint != null && constraint.length() > 0) {
+                String lowerConstraint = constraint.toString().toLowerCase(Locale.getDefault());
                 List<Participants> filterList = new ArrayList<Participants>();
                 // Keep participants whose first or last name contains the constraint
                 for (int i = 0; i < allParticipants.size(); i++) {
-                    if (allParticipants.get(i).getFirstName().toLowerCase(Locale.getDefault()).contains(constraint) || allParticipants.get(i).getLastName().toLowerCase(Locale.getDefault()).contains(constraint)) {
+                    if (allParticipants.get(i).getFirstName().toLowerCase(Locale.getDefault()).contains(lowerConstraint) || allParticipants.get(i).getLastName().toLowerCase(Locale.getDefault()).contains(lowerConstraint)) {
                         filterList.add(allParticipants.get(i));
                     }
                 }
@@ -164,7 +165,7 @@ public class InviteFriendsAdaptor extends RecyclerView.Adapter<InviteFriendsAdap
                 results.values = filterList;
             } else {
                 results.count = allParticipants.size();
-                results.values = allParticipants;
+                results.values = new ArrayList<Participants>(allParticipants);
             }
             return results;
         }
@@ -172,8 +173,8 @@ public class InviteFriendsAdaptor extends RecyclerView.Adapter<InviteFriendsAdap
         @SuppressWarnings("unchecked")
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
-            // Results may be allParticipants itself, after which in-place filter calls clear and
-            // edit the master list.
+            // Results are always a separate list, so in-place filter calls never edit the master
+            // list.
             mParticipantsList = (ArrayList<Participants>) results.values;
             notifyDataSetChanged();
         }
