@@ -143,8 +143,9 @@ public class MyChallengeAdaptor extends RecyclerView.Adapter<MyChallengeAdaptor.
                     tag.layoutColor = R.color.hopbush;
                     tagArrayList.add(tag);
                 }
-                // addTags is called on every bind with nothing cleared first, so whatever the
-                // TagView already holds on a recycled row stays there.
+                // The TagView is cleared before addTags on every bind, so nothing it held on a
+                // recycled row stays there.
+                holder.tagGroup.removeAll();
                 holder.tagGroup.addTags(tagArrayList);
                 holder.tagGroup.setVisibility(View.VISIBLE);
             } else
