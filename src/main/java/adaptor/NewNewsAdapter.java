@@ -159,7 +159,11 @@ public class NewNewsAdapter extends RecyclerView.Adapter<NewNewsAdapter.ViewHold
         public void onClick(View v) {
             // feed_position passes the current adapter position along with the id, so the caller
             // can later update that row through updateItem.
-            NewsModel newsModel = news.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            NewsModel newsModel = news.get(position);
             Intent intent = new Intent(context, NewNewsDetailActivity.class);
             intent.putExtra("news_id", newsModel.getId());
             intent.putExtra("feed_position", getAdapterPosition());
