@@ -128,7 +128,9 @@ public class PointStarActivAdapter extends RecyclerView.Adapter {
             if(context != null){
                 // getAdapterPosition can be NO_POSITION (-1) during a layout change, which would
                 // make get throw.
-                PointStarActiv activity = activities.get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if(position == RecyclerView.NO_POSITION) return;
+                PointStarActiv activity = activities.get(position);
                 Intent intent = new Intent(context, ActivityHistoryRevampActivity.class);
                 intent.putExtra("slug", activity.getSlug());
                 intent.putExtra("color", activity.getColor());
