@@ -93,9 +93,11 @@ public class PointSummaryVoucherAdapter extends RecyclerView.Adapter<PointSummar
 
         @Override
         public void onClick(View v) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             Intent intent = new Intent(context, MyVoucherDetailActivity.class);
             // The wallet id, not a voucher id, is sent under the "args_voucher_id" key.
-            intent.putExtra("args_voucher_id", vouchers.get(getAdapterPosition())
+            intent.putExtra("args_voucher_id", vouchers.get(position)
                     .getWalletId());
             context.startActivity(intent);
         }
