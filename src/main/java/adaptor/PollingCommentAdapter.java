@@ -211,11 +211,11 @@ public class PollingCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Assumes the last entry is the loading row; on an empty list remove throws. The notify uses
-     * the new size minus one, which is one less than the removed index.
+     * the new size, which is the removed index.
      */
     public void removeLoading() {
         comments.remove(comments.size() - 1);
-        notifyItemRemoved(comments.size() - 1);
+        notifyItemRemoved(comments.size());
     }
 
     /**
