@@ -121,8 +121,12 @@ public class PromoRewardAdapter extends RecyclerView.Adapter<PromoRewardAdapter.
         @Override
         public void onClick(View view) {
             // getAdapterPosition returns NO_POSITION (-1) while a layout is pending or after
-            // removal; get(-1) would throw here.
-            RewardsModel reward = rewards.get(this.getAdapterPosition());
+            // removal; such taps are ignored.
+            int position = this.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            RewardsModel reward = rewards.get(position);
 
             Intent intent = new Intent(context, RewardDetailActivity.class);
             // The id is sent as a String, so the receiving screen must read it as a String extra.
