@@ -86,8 +86,12 @@ public class QuizCategoryAdapter extends RecyclerView.Adapter<QuizCategoryAdapte
 
         @Override
         public void onClick(View view) {
-            // The position is read twice, and either read can be -1 during a layout change.
-            callback.itemSelected(String.valueOf(categories.get(getAdapterPosition()).getId()), getAdapterPosition());
+            // The position is read once, and it can be -1 during a layout change.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            callback.itemSelected(String.valueOf(categories.get(position).getId()), position);
         }
     }
 
