@@ -109,9 +109,13 @@ public class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.Quizho
 
         @Override
         public void onClick(View view) {
-            // This fails when getAdapterPosition is -1, for example when the tap lands during a
-            // list update.
-            callback.takeButtonClicked(quizzes.get(getAdapterPosition()));
+            // getAdapterPosition is -1 when the tap lands during a list update, so such a tap is
+            // ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            callback.takeButtonClicked(quizzes.get(position));
         }
     }
 
