@@ -81,10 +81,13 @@ public class SurveyPollAdapter extends RecyclerView.Adapter<SurveyPollAdapter.Vi
         if (question.getQuestionType() == 0){
             holder.textAnswer.setVisibility(View.VISIBLE);
             holder.optionsList.setVisibility(View.GONE);
+            if (holder.textWatcher != null) {
+                holder.textAnswer.removeTextChangedListener(holder.textWatcher);
+            }
             holder.textAnswer.setText(question.getQuestionTextValue());
-            // A recycled holder keeps the watchers added by earlier binds, so one edit can reach
-            // every question that was bound to this view before.
-            holder.textAnswer.addTextChangedListener(new TextWatcher() {
+            // A recycled holder drops the watcher of its earlier bind, so one edit reaches only
+            // the question bound to this view now.
+            holder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -102,7 +105,8 @@ public class SurveyPollAdapter extends RecyclerView.Adapter<SurveyPollAdapter.Vi
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.textAnswer.addTextChangedListener(holder.textWatcher);
         }else{
             holder.textAnswer.setVisibility(View.GONE);
             holder.optionsList.setVisibility(View.VISIBLE);
@@ -167,6 +171,7 @@ public class SurveyPollAdapter extends RecyclerView.Adapter<SurveyPollAdapter.Vi
         public TextView questionText;
         public TextInputEditText textAnswer;
         public RecyclerView optionsList;
+        private TextWatcher textWatcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
