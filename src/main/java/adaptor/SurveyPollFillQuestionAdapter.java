@@ -49,8 +49,9 @@ public class SurveyPollFillQuestionAdapter extends RecyclerView.Adapter<SurveyPo
             holder.freeTextLayout.setVisibility(View.VISIBLE);
         }else
             holder.freeTextLayout.setVisibility(View.GONE);
-        // Buttons are added and never removed, so a recycled holder keeps those of earlier binds
-        // and shows doubled options.
+        // Buttons from earlier binds are removed, so a recycled holder shows only this question's
+        // options.
+        holder.optionsHolder.removeAllViews();
         if (question.getOptionList().size() > 0){
             FillingQuestionOptionModel option;
             Button btnOption;
