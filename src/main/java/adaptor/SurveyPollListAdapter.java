@@ -83,8 +83,8 @@ public class SurveyPollListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else
                 holder1.tvTime.setText(context.getResources().getQuantityString(R.plurals.fill_survey_poll_distance_date_month, dateValue, dateValue));
             holder1.tvView.setText(String.valueOf(item.getTotalView()));
-            // Creation type 0 is a survey and hides the like and comment views; they are not shown
-            // again in the else branch, so a recycled row can keep them hidden for a poll.
+            // Creation type 0 is a survey and hides the like and comment views; the else branch
+            // shows them again for a poll.
             if(item.getCreationType() == 0) {
                 holder1.btnTake.setText("Fill Survey");
                 holder1.ivIcon.setImageResource(R.drawable.ic_survey_home);
@@ -95,13 +95,18 @@ public class SurveyPollListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 holder1.btnTake.setText("Vote Poll");
                 holder1.ivIcon.setImageResource(R.drawable.ic_polling_home);
+                holder1.ivLove.setVisibility(View.VISIBLE);
+                holder1.ivComment.setVisibility(View.VISIBLE);
+                holder1.tvLike.setVisibility(View.VISIBLE);
+                holder1.tvComment.setVisibility(View.VISIBLE);
             }
+            holder1.btnTake.setEnabled(true);
             // A completed survey turns off its button; a completed poll keeps it on so the result
             // can be opened.
             if(item.isCompleted()) {
                 if(item.getCreationType() == 0) {
-                    // Nothing sets the button back to enabled, so a recycled row may stay disabled
-                    // for an open item.
+                    // The button is enabled again above on every bind, so only this case turns
+                    // it off.
                     holder1.btnTake.setEnabled(false);
                     holder1.tvPostedBy.setText("You have filled Survey");
                     holder1.btnTake.setText("Completed");
