@@ -43,8 +43,9 @@ public class SurveyPollResultQuestionAdapter extends RecyclerView.Adapter<Survey
         SurveyPollResultModel.Question question = result.getQuestionList().get(position);
         holder.titleView.setText(question.getQuestion());
         SurveyPollResultVote voteView;
-        // Map order sets bar order; a HashMap gives no fixed order. Bars are appended, so a
-        // recycled holder keeps those of earlier binds.
+        // Map order sets bar order; a HashMap gives no fixed order. Bars of earlier binds are
+        // cleared before new ones are appended.
+        holder.voteHolder.removeAllViews();
         for (Map.Entry choice: question.getVoteStatisticMap().entrySet()) {
             // Each value is cast to Long here and below, so a value of any other type throws
             // ClassCastException. voteText is built but never used.
