@@ -75,9 +75,12 @@ public class HomeMoreMenuBottomDialog extends BottomSheetDialogFragment implemen
                 int to = target.getAdapterPosition();
                 // Only the shown list moves during the drag; saving now would rebuild the adapter
                 // under the finger.
-                Collections.swap(favoriteMenuAdapter.menuItems, from, to);
+                int step = from < to ? 1 : -1;
+                for (int i = from; i != to; i += step) {
+                    Collections.swap(favoriteMenuAdapter.menuItems, i, i + step);
+                    pendingMoves.add(new int[]{i, i + step});
+                }
                 favoriteMenuAdapter.notifyItemMoved(from, to);
-                pendingMoves.add(new int[]{from, to});
                 return true;
             }
 
