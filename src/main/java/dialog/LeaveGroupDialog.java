@@ -76,6 +76,8 @@ public class LeaveGroupDialog {
                     // the typed reason intact.
                     rgSelectedValue.clearCheck();
                     reasonValue = editable.toString();
+                } else if (rgSelectedValue.getCheckedRadioButtonId() == -1){
+                    reasonValue = "";
                 }
             }
         });
