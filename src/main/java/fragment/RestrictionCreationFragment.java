@@ -40,6 +40,7 @@ public class RestrictionCreationFragment extends Fragment {
 
     private RestrictionViewModel restrictionViewModel;
     private CreateQuizViewModel createQuizViewModel;
+    private boolean restrictionInitialised;
 
     public RestrictionCreationFragment() {
         // Required empty public constructor
@@ -72,7 +73,10 @@ public class RestrictionCreationFragment extends Fragment {
 
         createQuizViewModel = new ViewModelProvider(requireActivity()).get(CreateQuizViewModel.class);
         restrictionViewModel = new ViewModelProvider(this).get(RestrictionViewModel.class);
-        restrictionViewModel.init(restriction);
+        if (savedInstanceState == null && !restrictionInitialised) {
+            restrictionViewModel.init(restriction);
+            restrictionInitialised = true;
+        }
 
         restrictionViewModel.getGenderChipMutable().observe(getViewLifecycleOwner(),
                 options -> genderChips.setChips(options, requireContext()));
