@@ -105,17 +105,17 @@ public class VoucherListFragment extends Fragment {
     }
 
     public final void observeViewModel() {
-        viewModel = new ViewModelProvider(this.getActivity()).get(VoucherListViewModel.class);
+        viewModel = new ViewModelProvider(this).get(VoucherListViewModel.class);
         viewModel.getVoucherListMutable().observe(getViewLifecycleOwner(), list -> {
             hideLoading();
 
-            // An empty page hides the whole list, even if earlier pages were already shown.
+            // An empty first page hides the list; an empty later page keeps the items shown.
             if (list.size() > 0) {
                 voucherList.setVisibility(View.VISIBLE);
                 noDataView.setVisibility(View.GONE);
                 adapter.addAll(list);
                 adapter.notifyDataSetChanged();
-            } else {
+            } else if (page == 1) {
                 voucherList.setVisibility(View.GONE);
                 noDataView.setVisibility(View.VISIBLE);
             }
@@ -161,9 +161,8 @@ public class VoucherListFragment extends Fragment {
         super.onResume();
 
         if (isSuccessUseVoucher) {
-            // Reloads the current page without clearing, so its results are appended again to the
-            // items already shown.
-            this.viewModel.getVoucherList(getArguments().getInt("voucher_type"), page);
+            // Clears the items and reloads from the first page.
+            refreshData();
             isSuccessUseVoucher = false;
         }
     }
