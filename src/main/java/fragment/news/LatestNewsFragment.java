@@ -76,6 +76,9 @@ public class LatestNewsFragment extends Fragment {
                             newsList.setAdapter(adapter);
                         } else {
                             adapter.updateList(list);
+                            if (newsList.getAdapter() != adapter) {
+                                newsList.setAdapter(adapter);
+                            }
                         }
                     } else {
                         newsList.setVisibility(View.GONE);
