@@ -93,6 +93,9 @@ public class NewsListFragment extends Fragment {
                             newsList.setAdapter(adapter);
                         } else {
                             adapter.updateList(list);
+                            if (newsList.getAdapter() != adapter) {
+                                newsList.setAdapter(adapter);
+                            }
                         }
                     } else {
                         newsList.setVisibility(View.GONE);
