@@ -186,6 +186,7 @@ public class CalendarModel implements Comparable<CalendarModel>, Parcelable {
     public CalendarModel(ResultsItem item)  throws ParseException {
         this.id = item.getId();
         m_ISO8601Local.setTimeZone(TimeZone.getTimeZone("UTC"));
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         this.title = item.getName();
         Date date1 = m_ISO8601Local.parse(item.getStart());
         Date date2 = m_ISO8601Local.parse(item.getEnd());
@@ -262,7 +263,7 @@ public class CalendarModel implements Comparable<CalendarModel>, Parcelable {
         byte tmpFirstOfTheWeek = in.readByte();
         // Byte 0 reads back as null, 1 as true, and any other value as false.
         firstOfTheWeek = tmpFirstOfTheWeek == 0 ? null : tmpFirstOfTheWeek == 1;
-        greetingModel = (GreetingModel) in.readParcelable(GreetingModel.class.getClassLoader());
+        greetingModel = (GreetingModel) in.readValue(GreetingModel.class.getClassLoader());
         reminderModel = (CalendarReminder) in.readParcelable(CalendarReminder.class.getClassLoader());
     }
 }
