@@ -38,8 +38,8 @@ public class FeedModel {
     public static final int FEED_CHALLENGE = 12;
 
     /**
-     * Defaults to 0, which matches no constant. It stays 0 when the announcement-detail
-     * constructor runs or when dataMapping finds no matching branch.
+     * Defaults to 0, which matches no constant. It stays 0 when dataMapping finds no matching
+     * branch.
      */
     public int feedType;
     public String tsPrev;
@@ -1009,10 +1009,12 @@ public class FeedModel {
 
 
     /**
-     * Builds an announcement row from the detail response, with a like count of 0. feedType is not
-     * set here, so it stays 0 and does not equal FEED_ANNOUNCEMENT.
+     * Builds an announcement row from the detail response, with a like count of 0. feedType is set
+     * to FEED_ANNOUNCEMENT.
      */
     public FeedModel(GetAnnouncementDetail obj) {
+        setFeedType(FEED_ANNOUNCEMENT);
+        setFeedId(String.valueOf(obj.getId()));
         setFeedAnnouncement(new FeedAnnouncement(
                 String.valueOf(obj.getId()),
                 obj.getName(),
