@@ -61,9 +61,9 @@ public class UserActivityResponse implements Parcelable {
         // round-trips as null.
         earnedPoints = (EarnedPoints) in.readValue(EarnedPoints.class.getClassLoader());
         activityId = in.readInt();
-        // progress is read as a primitive double and autoboxed, so it is never null after
-        // unparcelling.
-        progress = in.readDouble();
+        // progress is read with readValue, which pairs with writeValue, so a null progress
+        // round-trips as null.
+        progress = (Double) in.readValue(Double.class.getClassLoader());
         StatusMessage = in.readString();
         user_activity = in.readParcelable(PostUserActivity.class.getClassLoader());
     }
@@ -159,7 +159,7 @@ public class UserActivityResponse implements Parcelable {
         dest.writeInt(challengeStatus);
         dest.writeValue(earnedPoints);
         dest.writeInt(activityId);
-        dest.writeDouble(progress);
+        dest.writeValue(progress);
         dest.writeString(StatusMessage);
         dest.writeParcelable(user_activity, flags);
     }
