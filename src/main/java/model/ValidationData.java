@@ -5,8 +5,10 @@ import android.os.Parcelable;
 
 import bean.Challenges.SurveyDatum;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -60,6 +62,19 @@ public class ValidationData implements Parcelable {
 
     public ValidationData(Parcel in) {
         article = in.readString();
+        place = in.readString();
+        likes = in.readString();
+        latitude = in.readDouble();
+        longitude = in.readDouble();
+        distance_target = in.readString();
+        distance_unit = in.readString();
+        units = in.readString();
+        rap = in.readDouble();
+        question = in.readString();
+        quickResponse = in.createStringArrayList();
+        devices = in.readArrayList(Integer.class.getClassLoader());
+        surveyData = new Gson().fromJson(in.readString(), new TypeToken<List<SurveyDatum>>() {}.getType());
+        quizData = new Gson().fromJson(in.readString(), new TypeToken<List<SurveyDatum>>() {}.getType());
     }
 
     public static final Creator<ValidationData> CREATOR = new Creator<ValidationData>() {
@@ -194,5 +209,18 @@ public class ValidationData implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(article);
+        dest.writeString(place);
+        dest.writeString(likes);
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+        dest.writeString(distance_target);
+        dest.writeString(distance_unit);
+        dest.writeString(units);
+        dest.writeDouble(rap);
+        dest.writeString(question);
+        dest.writeStringList(quickResponse);
+        dest.writeList(devices);
+        dest.writeString(new Gson().toJson(surveyData));
+        dest.writeString(new Gson().toJson(quizData));
     }
 }
