@@ -47,6 +47,10 @@ public class AnnouncementRepository {
         return instance;
     }
 
+    private static IllegalStateException responseError(Response<?> response) {
+        return new IllegalStateException("Request failed: " + response.code() + " " + response.message());
+    }
+
     // Get a list of announcements
     public Single<List<AnnouncementModel>> getAnnouncementList() {
         // Maps the feed to announcement models; results that FeedModel does not mark as added data
@@ -59,8 +63,8 @@ public class AnnouncementRepository {
 
                 List<AnnouncementModel> announcementModelList = new ArrayList<>();
 
-                // A failed call or empty body yields null, which RxJava 2 map rejects, so the
-                // Single errors with a NullPointerException.
+                // A failed call or empty body errors the Single with the response code and
+                // message.
                 if (modelResponse != null && feedResponseResponse.isSuccessful()) {
                     List<FeedResponse.Result> results = new ArrayList<>();
 
@@ -80,7 +84,7 @@ public class AnnouncementRepository {
                         }
                     }
                     return announcementModelList;
-                } else return null;
+                } else throw responseError(feedResponseResponse);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -107,7 +111,7 @@ public class AnnouncementRepository {
                                 , feedAnnouncement.getFeedType(), feedAnnouncement.getTotalLike());
                     return announcementModel;
                 } else {
-                    return null;
+                    throw responseError(getAnnouncementDetailResponse);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -136,11 +140,14 @@ public class AnnouncementRepository {
     }
 
     public Single<Announcement> unlikeAnnouncement(int id) {
-        // Returns the body only; a null body on an error response makes map fail with a
-        // NullPointerException.
+        // Returns the body only; an error response or null body errors the Single with the
+        // response code and message.
         return apiClient.unlikeAnnouncement(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new Function<Response<Announcement>, Announcement>() {
             @Override
             public Announcement apply(@androidx.annotation.NonNull Response<Announcement> announcementResponse) {
+                if (!announcementResponse.isSuccessful() || announcementResponse.body() == null) {
+                    throw responseError(announcementResponse);
+                }
                 return announcementResponse.body();
             }
         });
