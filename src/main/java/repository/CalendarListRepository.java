@@ -97,14 +97,15 @@ public class CalendarListRepository {
             public List<CalendarModel> apply(@NotNull Response<GetReminderList> listResponse) throws ParseException {
                 GetReminderList results = listResponse.body();
                 List<CalendarModel> calendarModels = null;
-                // A zero count yields null rather than an empty list, so the Single errors instead
-                // of emitting nothing.
+                // A zero count yields an empty list.
                 if (results != null && results.getCount() > 0) {
                     calendarModels = new ArrayList<>();
                     for (ReminderItem res : results.getResults()) {
                         CalendarModel model = new CalendarModel(res);
                         calendarModels.add(model);
                     }
+                } else if (results != null) {
+                    calendarModels = new ArrayList<>();
                 }
                 return calendarModels;
             }
@@ -142,6 +143,8 @@ public class CalendarListRepository {
                 if (results != null && results.getCount() > 0) {
                     // Returns the response's own list, not a copy.
                     calendarModels = results.getResults();
+                } else if (results != null) {
+                    calendarModels = new ArrayList<>();
                 }
                 return calendarModels;
             }
