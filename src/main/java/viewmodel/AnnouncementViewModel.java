@@ -214,6 +214,7 @@ public class AnnouncementViewModel extends ViewModel {
                                 if(response.isSuccessful() && likeAnnouncementResponse!=null){
 
                                     likeButtonState.setValue(LIKE_BTN_STATE_LIKED);
+                                    favoriteId.setValue(likeAnnouncementResponse.getId());
 
                                     AnnouncementModel model =
                                             selectedAnnouncement.getValue();
