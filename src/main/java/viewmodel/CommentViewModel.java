@@ -158,8 +158,8 @@ public class CommentViewModel extends ViewModel {
 
     public void postNewComment(String newsId, String commentText, String parent) {
         isPostingComment.setValue(true);
-        // Completion and failure both just clear the posting flag, so observers cannot tell from
-        // this state whether the post succeeded.
+        // Completion and failure both clear the posting flag; failure also publishes an empty
+        // error message so observers can tell that the post did not succeed.
         disposables.add(commentRepository.postNewComment(newsId, new NewCommentParam(commentText, parent))
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
@@ -170,6 +170,7 @@ public class CommentViewModel extends ViewModel {
                     @Override
                     public void onError(Throwable e) {
                         isPostingComment.setValue(false);
+                        errorMessage.setValue("");
                     }
                 }));
     }
