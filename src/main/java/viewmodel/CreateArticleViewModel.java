@@ -309,7 +309,7 @@ public class CreateArticleViewModel extends AndroidViewModel {
 
         // An unknown or missing MIME type gives -1, which results in a temp file with no
         // extension.
-        switch (mimeType) {
+        switch (mimeType == null ? "" : mimeType) {
             case "application/msword":
                 docType = MicrosoftDocType.MS_WORD_DOC;
                 break;
