@@ -267,15 +267,17 @@ public class CreateQuizViewModel extends AndroidViewModel {
                 .subscribeWith(new DisposableSingleObserver<Response<ResponseBody>>() {
                     @Override
                     public void onSuccess(@io.reactivex.annotations.NonNull Response<ResponseBody> response) {
-                        // Set for any response, including non-2xx HTTP statuses, since the
-                        // response code is not checked.
-                        successCreateQuiz.setValue(true);
+                        // Set only for a 2xx HTTP status; any other status shows an error.
+                        if (response.isSuccessful())
+                            successCreateQuiz.setValue(true);
+                        else
+                            showErrorSnackbar.setValue("Failed to create quiz");
                     }
 
-                    // Failures are dropped, so the screen gets neither success nor an error
-                    // message.
+                    // Failures show an error message on the screen.
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
+                        showErrorSnackbar.setValue("Failed to create quiz");
                     }
                 }));
     }
