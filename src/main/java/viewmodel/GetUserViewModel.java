@@ -71,7 +71,7 @@ public class GetUserViewModel extends ViewModel {
             public void onError(@NotNull Throwable e) {
                 // An error also gives observers an empty GeneralItem rather than null.
                 userModel.setValue(new GeneralItem());
-                isGettingUser.setValue(true);
+                isGettingUser.setValue(false);
 
             }
         });
