@@ -78,9 +78,11 @@ public class HistoryViewModel extends ViewModel {
         // The bounds are worked out on copies so that the calendar itself stays on the chosen
         // date, which the loaders send as the request date.
         Calendar startCal = Calendar.getInstance();
+        startCal.setFirstDayOfWeek(calendar.getFirstDayOfWeek());
         startCal.setTime(calendar.getTime());
 
         Calendar endCal = Calendar.getInstance();
+        endCal.setFirstDayOfWeek(calendar.getFirstDayOfWeek());
         endCal.setTime(calendar.getTime());
 
         // Weekly example: a calendar on Wednesday the 10th gives Sunday the 7th to Saturday the
