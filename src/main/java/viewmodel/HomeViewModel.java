@@ -396,9 +396,9 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     /**
-     * Pages load one at a time: isFeedLoading blocks a second request until this one succeeds. On
-     * error or a failed response, the flag is never cleared, so paging stops until fullRefresh or
-     * a dashboard load resets it.
+     * Pages load one at a time: isFeedLoading blocks a second request until this one finishes. On
+     * a failed response, the flag is never cleared, so paging stops until fullRefresh or a
+     * dashboard load resets it. On error the flag is cleared so the page can be requested again.
      */
     public void getHomeFeed() {
         if (!isFeedLoading) {
@@ -437,7 +437,7 @@ public class HomeViewModel extends AndroidViewModel {
 
                             @Override
                             public void onError(@io.reactivex.annotations.NonNull Throwable throwable) {
-
+                                isFeedLoading = false;
                             }
                         }));
             }
@@ -446,7 +446,7 @@ public class HomeViewModel extends AndroidViewModel {
 
     /**
      * Loads the dashboard and then the greetings, and publishes the dashboard only after the
-     * greetings have arrived, so both appear together.
+     * greeting request has finished, so both appear together when the greetings load.
      */
     public void getFeedDashboard() {
         isGettingDashboard.setValue(true);
@@ -476,7 +476,7 @@ public class HomeViewModel extends AndroidViewModel {
 
     /**
      * Birthdays are added before anniversaries, with types 0 and 1 telling them apart. If the
-     * greeting response is unsuccessful or has no body, none of the loading flags are reset.
+     * greeting request fails, the dashboard is still shown without greetings.
      */
     public void getGreeting(FeedDashboardModel feedDashboardModel) {
         disposables.add(greetingRepository.getGreeting()
@@ -522,35 +522,34 @@ public class HomeViewModel extends AndroidViewModel {
 
                                 // Add new data to main list
                                 greetingList.setValue(greetingListData);
-
-                                // Show feed data
-                                dashboardModel.setValue(feedDashboardModel);
-                                hasInternetConnection.setValue(true);
-                                isFullRefresh.setValue(false);
-                                isGettingDashboard.setValue(false);
-                                isFeedLoading = false;
-
-                                // The dashboard load decides the next feed page, so the first
-                                // getHomeFeed call after it asks for page 2 when a next page
-                                // exists.
-                                if (feedDashboardModel.getNextPage() != null) {
-                                    hasNextPage = true;
-                                    currentPage++;
-                                } else {
-                                    hasNextPage = false;
-                                }
                             }
                         }
+                        showDashboard(feedDashboardModel);
                     }
 
                     @Override
                     public void onError(@NotNull Throwable throwable) {
-                        hasInternetConnection.setValue(true);
-                        isFullRefresh.setValue(false);
-                        isGettingDashboard.setValue(false);
-                        isFeedLoading = false;
+                        showDashboard(feedDashboardModel);
                     }
                 }));
+    }
+
+    private void showDashboard(FeedDashboardModel feedDashboardModel) {
+        // Show feed data
+        dashboardModel.setValue(feedDashboardModel);
+        hasInternetConnection.setValue(true);
+        isFullRefresh.setValue(false);
+        isGettingDashboard.setValue(false);
+        isFeedLoading = false;
+
+        // The dashboard load decides the next feed page, so the first getHomeFeed call after it
+        // asks for page 2 when a next page exists.
+        if (feedDashboardModel.getNextPage() != null) {
+            hasNextPage = true;
+            currentPage++;
+        } else {
+            hasNextPage = false;
+        }
     }
 
     /**
