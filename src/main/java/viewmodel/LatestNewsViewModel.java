@@ -61,7 +61,7 @@ public class LatestNewsViewModel extends ViewModel {
     }
 
     /**
-     * The loading flag is cleared only in onComplete.
+     * The loading flag is cleared in onComplete or onError.
      */
     public void getCategoryAndLatestNews(){
         isGettingCategory.setValue(true);
@@ -89,7 +89,7 @@ public class LatestNewsViewModel extends ViewModel {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        isGettingCategory.setValue(false);
                     }
 
                     @Override
