@@ -30,6 +30,7 @@ public class LeaderboardViewModel extends ViewModel {
     public MutableLiveData<List<LeaderboardModel>> deptLeaderboardList;
     public MutableLiveData<LeaderboardPointStarModel> pointStarModel;
     public MutableLiveData<LeaderboardEmptyStateModel> emptyState;
+    private int lastCurrencySelected;
 
     public LeaderboardViewModel() {
         repository = LeaderboardRepository.getInstance();
@@ -57,13 +58,14 @@ public class LeaderboardViewModel extends ViewModel {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        emptyState.setValue(new LeaderboardEmptyStateModel(true, lastCurrencySelected));
                     }
                 }));
     }
 
     // 1 selects the point rankings, 2 the star rankings
     public void currencySelected(int currencySelected){
+        lastCurrencySelected = currencySelected;
         // Does nothing until getLeaderboard has succeeded. Values other than 1 and 2 are ignored.
         if(pointStarModel.getValue()!=null){
             LeaderboardPointStarModel model = pointStarModel.getValue();
