@@ -283,14 +283,17 @@ public class LoginViewModel extends AndroidViewModel {
                             // Movee to next screen if available
                             decideNextScreen();
                         } else if (loginResponse.getResponseCode() == 404) {
-                            // None of the non-success branches set isLoading back to false, so the
-                            // loading state stays true after a server or network error.
+                            // Each non-success branch sets isLoading back to false, so the
+                            // loading state ends after a server or network error.
+                            isLoading.setValue(false);
                             loginErrorMessage.setValue(
                                     getApplication().getString(R.string.user_not_registered_contact_admin));
                         } else if (loginResponse.getResponseCode() == 400) {
+                            isLoading.setValue(false);
                             loginErrorMessage.setValue(
                                     getApplication().getString(R.string.unable_to_login_with_credential));
                         } else {
+                            isLoading.setValue(false);
                             loginErrorMessage.setValue(
                                     getApplication().getString(R.string.weve_encountered_technical_problem));
                         }
@@ -300,6 +303,7 @@ public class LoginViewModel extends AndroidViewModel {
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                         // Transport or parsing failures show the same generic message as
                         // unexpected response codes.
+                        isLoading.setValue(false);
                         loginErrorMessage.setValue(
                                 getApplication().getString(R.string.weve_encountered_technical_problem));
                     }
@@ -327,12 +331,15 @@ public class LoginViewModel extends AndroidViewModel {
                             // Movee to next screen if available
                             decideNextScreen();
                         } else if (loginResponse.getResponseCode() == 404) {
+                            isLoading.setValue(false);
                             loginErrorMessage.setValue(
                                     getApplication().getString(R.string.user_not_registered_contact_admin));
                         } else if (loginResponse.getResponseCode() == 400) {
+                            isLoading.setValue(false);
                             loginErrorMessage.setValue(
                                     getApplication().getString(R.string.unable_to_login_with_credential));
                         } else {
+                            isLoading.setValue(false);
                             loginErrorMessage.setValue(
                                     getApplication().getString(R.string.weve_encountered_technical_problem));
                         }
@@ -340,6 +347,7 @@ public class LoginViewModel extends AndroidViewModel {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
+                        isLoading.setValue(false);
                         loginErrorMessage.setValue(
                                 getApplication().getString(R.string.weve_encountered_technical_problem));
                     }
