@@ -76,8 +76,7 @@ public class ManageDeviceViewModel extends AndroidViewModel {
      * @param connectedDeviceModel device to disconnect
      */
     public void disconnectDevice(ConnectedDeviceModel connectedDeviceModel) {
-        // Loading stays true if the disconnect fails, because onError does nothing and only the
-        // refresh after success clears it.
+        // Loading is cleared in onError if the disconnect fails; on success the refresh clears it.
         showLoading.setValue(true);
         disposables.add(
                 repository.disconnectDevice(connectedDeviceModel.getName())
@@ -91,6 +90,7 @@ public class ManageDeviceViewModel extends AndroidViewModel {
 
                             @Override
                             public void onError(@NotNull Throwable e) {
+                                showLoading.setValue(false);
                             }
                         })
         );
@@ -110,7 +110,7 @@ public class ManageDeviceViewModel extends AndroidViewModel {
         // This changes the caller's list, which is then published as the LiveData value.
         connectedDevices.add(deviceModel);
 
-        // Loading is cleared only here, so only a successful fetch ends the loading state.
+        // Loading is cleared here after a successful fetch; failed fetches clear it themselves.
         this.connectedDevices.setValue(connectedDevices);
         showLoading.setValue(false);
     }
@@ -134,8 +134,8 @@ public class ManageDeviceViewModel extends AndroidViewModel {
                             @Override
                             public void onSuccess(@io.reactivex.annotations.NonNull Response<GetConnectedDeviceResponse> getConnectedDeviceResponseResponse) {
                                 GetConnectedDeviceResponse getConnectedDeviceResponse = getConnectedDeviceResponseResponse.body();
-                                // A non-2xx reply or an empty body publishes nothing and leaves
-                                // loading set to true.
+                                // A non-2xx reply or an empty body publishes nothing and clears
+                                // loading.
                                 if(getConnectedDeviceResponseResponse.isSuccessful() &&
                                 getConnectedDeviceResponse != null) {
 
@@ -158,13 +158,15 @@ public class ManageDeviceViewModel extends AndroidViewModel {
                                     }
                                     // Add google fit as one of the devices
                                     addGoogleFitDevice(connectedDevices);
+                                } else {
+                                    showLoading.setValue(false);
                                 }
                             }
 
-                            // Errors are ignored, so the list keeps its previous value and loading
-                            // stays true.
+                            // On error the list keeps its previous value and loading is cleared.
                             @Override
                             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
+                                showLoading.setValue(false);
                             }
                         })
         );
