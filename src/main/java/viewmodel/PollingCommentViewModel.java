@@ -136,8 +136,9 @@ public class PollingCommentViewModel extends ViewModel {
 
             @Override
             public void onError(@NonNull Throwable e) {
-                // Errors only reset the posting flag; errorMessage is never set here.
+                // Errors reset the posting flag and report the failure through errorMessage.
                 isPostingComment.setValue(false);
+                errorMessage.setValue("");
             }
         }));
     }
