@@ -146,7 +146,7 @@ public class ProfileViewModel extends AndroidViewModel {
 
             @Override
             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-
+                dialogModel.setValue(new DialogModel("", getApplication().getString(R.string.weve_encountered_technical_problem), "Ok", "", true));
             }
         }));
     }
@@ -206,7 +206,12 @@ public class ProfileViewModel extends AndroidViewModel {
         if (wasImageFromCamera) {
             profilePictureFile = new File(profilePictureUri.getPath());
         } else {
-            profilePictureFile = new File(getPath(profilePictureUri));
+            String path = getPath(profilePictureUri);
+            if (path == null) {
+                dialogModel.setValue(new DialogModel("", getApplication().getString(R.string.weve_encountered_technical_problem), "Ok", "", true));
+                return;
+            }
+            profilePictureFile = new File(path);
         }
 
         profilePicture.setValue(profilePictureFile);
