@@ -54,6 +54,7 @@ public class QuizResultViewModel extends ViewModel {
 
                 @Override
                 public void onError(@io.reactivex.annotations.NonNull Throwable e) {
+                    responseFailure.postValue("Failure get quiz result");
                 }
             }));
         }

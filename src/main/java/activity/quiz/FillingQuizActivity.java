@@ -68,6 +68,7 @@ public class FillingQuizActivity extends AppCompatActivity implements QuizFragme
         viewModel = new ViewModelProvider(this).get(QuizResultViewModel.class);
         viewModel.getQuizTitleMutable().observe(this, titleText::setText);
         viewModel.getQuizResultModelMutable().observe(this, this::showResult);
+        viewModel.getResponseFailure().observe(this, this::showMessage);
 
         fetchQuiz(getIntent().getStringExtra("quizId"));
     }
