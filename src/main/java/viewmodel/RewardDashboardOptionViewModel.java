@@ -352,8 +352,8 @@ public class RewardDashboardOptionViewModel extends AndroidViewModel {
     }
 
     /**
-     * Each success appends to the six list fields and never clears them first. Calling this again
-     * therefore adds the same rewards a second time.
+     * Each successful response clears the six list fields before filling them, so calling this
+     * again replaces the rewards instead of adding them a second time.
      */
     public void getRewardDashboard() {
         disposables.add(repository.getRewardDashboard().subscribeWith(new DisposableSingleObserver<Response<GetRewardDashboard>>() {
@@ -363,6 +363,12 @@ public class RewardDashboardOptionViewModel extends AndroidViewModel {
                 GetRewardDashboard getRewardDashboard = getRewardDashboardResponse.body();
 
                 if (getRewardDashboard != null && getRewardDashboardResponse.isSuccessful()) {
+                    getLatestPointRewards().clear();
+                    getFeaturedPointRewards().clear();
+                    getPromoPointRewards().clear();
+                    getLatestDiscountRewards().clear();
+                    getFeaturedDiscountRewards().clear();
+                    getPromoDiscountRewards().clear();
                     // Every section and sub-list is null-checked independently, so a missing part
                     // only skips its own list and the rest still load.
                     if ((getRewardDashboard.getLatest() != null)) {
@@ -430,8 +436,8 @@ public class RewardDashboardOptionViewModel extends AndroidViewModel {
 
                 }
                 // These two values are set even when the response failed or had no body. They are
-                // not set when onError runs, so the loading indicator stays visible after a
-                // network error.
+                // also set when onError runs, so the loading indicator is hidden after a network
+                // error.
                 finishGettingDashboard.setValue(true);
                 showLoading.setValue(false);
             }
@@ -440,6 +446,8 @@ public class RewardDashboardOptionViewModel extends AndroidViewModel {
             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                 String stringBuilder = "onError: " +
                         e.getLocalizedMessage();
+                finishGettingDashboard.setValue(true);
+                showLoading.setValue(false);
             }
         }));
     }
