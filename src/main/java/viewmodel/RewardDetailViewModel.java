@@ -64,8 +64,8 @@ public class RewardDetailViewModel extends AndroidViewModel {
     }
 
     /**
-     * Loads one reward and publishes it. A failed request, an unsuccessful response or a null body
-     * changes no LiveData at all, so rewardModel keeps its previous value.
+     * Loads one reward and publishes it. A failed request posts a general alert. An unsuccessful
+     * response or a null body changes no LiveData at all, so rewardModel keeps its previous value.
      */
     public void getRewardDetail(String rewardId) {
         disposables.add(repository
@@ -122,10 +122,10 @@ public class RewardDetailViewModel extends AndroidViewModel {
                         }
                     }
 
-                    // Errors here are ignored, with no alert and no state change.
+                    // Transport errors here show the general failure alert.
                     @Override
                     public void onError(Throwable e) {
-
+                        showError("");
                     }
                 }));
     }
