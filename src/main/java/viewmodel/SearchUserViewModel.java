@@ -23,8 +23,8 @@ import repository.CalendarListRepository;
 public class SearchUserViewModel extends ViewModel {
     public CalendarListRepository repository = CalendarListRepository.getInstance();
     /**
-     * Only the most recent subscription is kept. Starting a new search overwrites it, so onCleared
-     * disposes only the last one.
+     * Only the most recent subscription is kept. Starting a new search disposes the previous one
+     * first, so onCleared disposes only the last one.
      */
     public Disposable disposable;
 
@@ -49,6 +49,9 @@ public class SearchUserViewModel extends ViewModel {
      * init(query) should be called first, otherwise a null query is passed to the repository.
      */
     public void getUser() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
         isGettingUser.setValue(true);
         repository.searchUser(query).subscribe(new SingleObserver<List<UserDetails>>() {
             @Override
