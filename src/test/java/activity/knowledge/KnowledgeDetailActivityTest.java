@@ -2,6 +2,7 @@ package activity.knowledge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.StartSupport.idleUntil;
@@ -259,6 +260,15 @@ public class KnowledgeDetailActivityTest {
         activity.startSession(PRIVACY_ONLINE, 5031, null);
         await("Start Learning");
         assertEquals("This session has already started.", message());
+    }
+
+    @Test
+    public void aSessionWithAnotherLinkTypeOpensNothing() { // G8, other link
+        KnowledgeDetailActivity activity = open(PRIVACY_ONLINE);
+        KnowledgeModule module = session(activity, 0);
+        module.displayActionLink.type = 3;
+        activity.openSessionContent(module);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     /** The session's content screen, run from the intent it was opened with; it finishes or is left with back. */

@@ -110,6 +110,11 @@ public class FillingQuizActivityTest {
         assertEquals("Your score: 67%\nYou earned 50 Points", activity.resultText.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.flFillingQuizHolder).getVisibility());
         assertEquals(before + 50, points(), 0);
+
+        // A turned screen keeps showing the score.
+        activity = controller.recreate().get();
+        idleUntil(() -> activity.resultText.getVisibility() == View.VISIBLE);
+        assertTrue(activity.resultText.getText().toString().startsWith("Your score: 67%"));
         activity.doneButton.performClick();
         assertTrue(activity.isFinishing());
     }

@@ -437,4 +437,16 @@ public class HomeFragmentTest {
         assertEquals(5, home.feedAdapter.getItemCount());
         assertEquals(4, home.newNewsAdapter.getItemCount());
     }
+
+    // B1 without greetings: when the greetings can't be read, home still shows the dashboard and the feed.
+    @Test
+    public void greetingFailureStillShowsTheFeed() {
+        JsonArray users = BackendStandIn.shared().data().getAsJsonArray("users");
+        users.get(users.size() - 1).getAsJsonObject().add("date_of_birth", new JsonObject());
+        startHome();
+        idleUntil(() -> home.feedLoaded);
+        assertEquals(View.VISIBLE, home.feedHolder.getVisibility());
+        assertEquals(5, home.feedAdapter.getItemCount());
+        assertEquals(0, home.greetingAdapter.getItemCount());
+    }
 }

@@ -121,6 +121,12 @@ public class RewardDashboardFragmentTest {
         assertEquals(View.GONE, rewards.progressBar.getVisibility());
         idleUntil(() -> rewards.organizationView.getText().toString().equals("PT Nusantara Jaya"));
 
+        // A second load of the dashboard (each new view of the fragment asks again) replaces its rewards.
+        rewards.viewModel.finishGettingDashboard.setValue(false);
+        rewards.viewModel.getRewardDashboard();
+        idleUntil(() -> rewards.viewModel.finishGettingDashboard.getValue());
+        assertEquals(8, rewards.latestList.getAdapter().getItemCount());
+
         rewards.latestList.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(RewardDetailActivity.class.getName(), detail.getComponent().getClassName());
