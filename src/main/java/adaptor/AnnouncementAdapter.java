@@ -108,7 +108,8 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
         @Override
         public void onClick(View v) {
             // getAdapterPosition is read at tap time so the item matches the row's current place
-            // in the list; it is -1 while the row is being removed, which would throw here.
+            // in the list; it is -1 while the row is being removed, and such a tap is ignored.
+            if (this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             callback.ItemSelected(announcements.get(this.getAdapterPosition()));
         }
     }

@@ -102,6 +102,7 @@ public class ConnectedDeviceAdapter extends RecyclerView.Adapter<ConnectedDevice
         public void onClick(View v) {
             // The position is read at click time rather than captured at bind time, so a tap still
             // hits the right model after rows shift.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             ConnectedDeviceModel device = devices.get(getAdapterPosition());
 
             // For type 0 rows, connecting and disconnecting both go through the single callback,

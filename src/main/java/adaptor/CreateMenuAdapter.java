@@ -67,6 +67,7 @@ public class CreateMenuAdapter extends RecyclerView.Adapter<CreateMenuAdapter.Vi
         @Override
         public void onClick(View v) {
             // The position is read at click time, so it reflects the current adapter order.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             CreateMenuModel item = items.get(getAdapterPosition());
             // The intent is started from the adapter's context. From a non-Activity context,
             // Android requires the intent to carry FLAG_ACTIVITY_NEW_TASK.

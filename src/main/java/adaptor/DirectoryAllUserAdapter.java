@@ -168,6 +168,7 @@ public class DirectoryAllUserAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             callback.selectUser(displayedUsers.get(getAdapterPosition()));
         }
     }

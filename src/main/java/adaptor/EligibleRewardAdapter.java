@@ -166,6 +166,7 @@ public class EligibleRewardAdapter extends RecyclerView.Adapter<EligibleRewardAd
         @Override
         public void onClick(View view) {
             // The position comes from the filtered list, so the reward opened is the one shown.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             RewardsModel reward = displayedRewards.get(getAdapterPosition());
             Intent intent = new Intent(context, RewardDetailActivity.class);
             // The id is passed as a string, and the two flags are passed too so the detail screen

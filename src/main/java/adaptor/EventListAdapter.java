@@ -109,6 +109,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
         public void onClick(View view) {
             // Uses the adapter position at tap time, not the bound index, so it follows moves
             // since binding.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             EventModel event = events.get(getAdapterPosition());
             Intent intent = new Intent(context, NewEventDetailActivity.class);
             intent.putExtra("event_id", String.valueOf(event.getId()));

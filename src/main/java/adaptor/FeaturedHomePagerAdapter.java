@@ -84,6 +84,7 @@ public class FeaturedHomePagerAdapter extends RecyclerView.Adapter<FeaturedHomeP
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             FeaturedFeedModel feed = items.get(getAdapterPosition());
             Intent intent = null;
             // News and announcements open different screens with different extra keys; the id is

@@ -72,6 +72,7 @@ public class FeaturedRewardAdapter extends RecyclerView.Adapter<FeaturedRewardAd
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             RewardsModel reward = rewards.get(getAdapterPosition());
             Intent intent = new Intent(context, RewardDetailActivity.class);
             // The extra keys and the string form of the id must match what the reward detail

@@ -547,8 +547,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void onClick(View view) {
 
             // getAdapterPosition returns -1 (NO_POSITION) while the item is being removed or the
-            // layout is pending. get(-1) then throws, so taps must arrive only on bound, attached
-            // rows.
+            // layout is pending, and such a tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             FeedModel item = feedItems.get(getAdapterPosition());
             Intent intent = null;
             if (item.getFeedType() == 3) {
@@ -603,6 +603,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             FeedModel.FeedQuiz item = feedItems.get(getAdapterPosition()).getFeedQuiz();
 
             Intent intent = new Intent(context, FillingQuizActivity.class);
@@ -669,6 +670,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             FeedModel.FeedPolling item = feedItems.get(getAdapterPosition()).getFeedPolling();
 
             Intent intent;
@@ -732,6 +734,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             FeedModel.FeedSurvey item = feedItems.get(getAdapterPosition()).getFeedSurvey();
 
             Intent intent;
@@ -795,6 +798,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             FeedModel.FeedEvent item = feedItems.get(getAdapterPosition()).getFeedEvent();
             Intent intent = new Intent(context, NewEventDetailActivity.class);
             intent.putExtra("event_id", item.getId());
@@ -890,6 +894,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             MyChallenges item = feedItems.get(getAdapterPosition()).getMyChallenges();
 
             // Routing for an accepted challenge. Chain challenges (type 6) are checked before
@@ -1071,6 +1076,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Training item = feedItems.get(getAdapterPosition()).getFeedTraining();
             Intent intent = new Intent(context, KnowledgeDetailActivity.class);
             intent.putExtra("training_id", item.id);

@@ -189,6 +189,7 @@ public class PollingCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void onClick(View v) {
             //bundle parent & child
             List<Comment> temp = new ArrayList<>();
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             temp.add(comments.get(getAdapterPosition()));
             if(getAdapterPosition() < comments.size()) {
                 for(int i = getAdapterPosition() + 1; i < comments.size(); i++) {

@@ -203,8 +203,9 @@ public class SurveyPollListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition can be NO_POSITION (-1) while layout is in flux, and items.get
-            // would then throw.
+            // getAdapterPosition can be NO_POSITION (-1) while layout is in flux; such a tap is
+            // ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             callback.takeButtonClicked(items.get(getAdapterPosition()));
         }
     }
