@@ -228,7 +228,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((PostViewHolder) holder).tvName.setText(model.getCreationData().getUserName());
             ((PostViewHolder) holder).tvDate.setText(timestamp);
 
-            // Descriptions are HTML. An empty or null description skips setting the text.
+            // Descriptions are HTML. An empty or null description clears the text.
             if (description != null && !description.isEmpty()) {
                 // The two-argument fromHtml exists only from API 24 (N). Older devices use the
                 // deprecated one-argument form.
@@ -237,6 +237,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     ((PostViewHolder) holder).tvDescription.setText(Html.fromHtml(description));
                 }
+            } else {
+                ((PostViewHolder) holder).tvDescription.setText("");
             }
 
             // With a thumbnail the description is limited to 2 lines. Without one it gets 7 lines,
@@ -354,7 +356,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((SurveyViewHolder) holder).tvDate.setText(InterfaceManager.sharedInstance().timestampInFeed(model.getCreationData().getCreationDate()));
 
             // A filled survey disables the button, and an open one re-enables it. The button text
-            // is changed only in the filled branch.
+            // is set in both branches.
             if (item.isAlreadyTake()) {
                 ((SurveyViewHolder) holder).ivCheckIcon.setVisibility(View.VISIBLE);
                 ((SurveyViewHolder) holder).tvReward.setText("You have filled survey");
@@ -364,6 +366,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((SurveyViewHolder) holder).ivCheckIcon.setVisibility(View.GONE);
                 ((SurveyViewHolder) holder).tvReward.setText("GET +" + item.getRewardAmount() + " " + item.getRewardType());
                 ((SurveyViewHolder) holder).btnDoVote.setEnabled(true);
+                ((SurveyViewHolder) holder).btnDoVote.setText("Take Survey");
             }
 
             Glide.with(context)
@@ -544,8 +547,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void onClick(View view) {
 
             // getAdapterPosition returns -1 (NO_POSITION) while the item is being removed or the
-            // layout is pending. get(-1) then throws, so taps must arrive only on bound, attached
-            // rows.
+            // layout is pending, and such a tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             FeedModel item = feedItems.get(getAdapterPosition());
             Intent intent = null;
             if (item.getFeedType() == 3) {
@@ -600,6 +603,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             FeedModel.FeedQuiz item = feedItems.get(getAdapterPosition()).getFeedQuiz();
 
             Intent intent = new Intent(context, FillingQuizActivity.class);
@@ -666,6 +670,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             FeedModel.FeedPolling item = feedItems.get(getAdapterPosition()).getFeedPolling();
 
             Intent intent;
@@ -729,6 +734,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             FeedModel.FeedSurvey item = feedItems.get(getAdapterPosition()).getFeedSurvey();
 
             Intent intent;
@@ -792,6 +798,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             FeedModel.FeedEvent item = feedItems.get(getAdapterPosition()).getFeedEvent();
             Intent intent = new Intent(context, NewEventDetailActivity.class);
             intent.putExtra("event_id", item.getId());
@@ -887,6 +894,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             MyChallenges item = feedItems.get(getAdapterPosition()).getMyChallenges();
 
             // Routing for an accepted challenge. Chain challenges (type 6) are checked before
@@ -1068,6 +1076,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Training item = feedItems.get(getAdapterPosition()).getFeedTraining();
             Intent intent = new Intent(context, KnowledgeDetailActivity.class);
             intent.putExtra("training_id", item.id);
