@@ -65,7 +65,7 @@ public class FirebaseMessagingServiceHandlerTest {
         return intents[intents.length - 1];
     }
 
-    // J1: a data message with a text is shown with its title and text; one without a text is not.
+    // A data message with a text is shown with its title and text; one without a text is not.
     @Test
     public void receivedMessageIsShown() {
         Notification shown = deliver("title", "New article", "message", "Quarterly town hall recap.",
@@ -75,7 +75,7 @@ public class FirebaseMessagingServiceHandlerTest {
         assertNull(deliver("title", "Silent", "object_type_name", "feed", "object_id", "112"));
     }
 
-    // J2: each kind of push opens its screen with the extras that screen reads.
+    // Each kind of push opens its screen with the extras that screen reads.
     @Test
     public void tapOpensEachTypesTarget() {
         Object[][] cases = {
@@ -104,7 +104,7 @@ public class FirebaseMessagingServiceHandlerTest {
                 target(deliver("message", "m", "object_type_name", "event")).getComponent().getClassName());
     }
 
-    // J3: a new token is marked as not yet sent to the backend.
+    // A new token is marked as not yet sent to the backend.
     @Test
     public void newTokenIsMarkedUnsent() {
         PrefManager.getInstance().setValue(PrefManager.BOOL_APP_HAS_SEND_FIREBASE_TOKEN, true);

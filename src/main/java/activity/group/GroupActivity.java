@@ -220,7 +220,7 @@ public class GroupActivity extends AppCompatActivity implements BaseListAdapter.
                 });
             }
         });
-        // F5: quotePost's parameter is named commentID, but its path takes the post the quote goes in.
+        // quotePost's parameter is named commentID, but its path takes the post the quote goes in.
         forumViewModel.getResponseTagQuote().observe(this, tag -> {
             if (post != null) {
                 forumViewModel.quotePost(post.id, tag.quote + etForumText.getText().toString());
@@ -249,7 +249,7 @@ public class GroupActivity extends AppCompatActivity implements BaseListAdapter.
             }
         });
         btnGroupForum.setOnClickListener(v -> openForum());
-        // F3: writeGroupReview's first parameter is named title, but it is sent as the group field.
+        // writeGroupReview's first parameter is named title, but it is sent as the group field.
         findViewById(R.id.btnGroupReview).setOnClickListener(v -> {
             String stars = etGroupReviewStar.getText().toString().trim();
             groupViewModel.writeGroupReview(String.valueOf(group.id), etGroupReview.getText().toString(),
@@ -266,7 +266,7 @@ public class GroupActivity extends AppCompatActivity implements BaseListAdapter.
                 }
             }
         });
-        // F5: createPost's parameter is named groupID and replyPost's postID, but their paths take the
+        // createPost's parameter is named groupID and replyPost's postID, but their paths take the
         // post a comment goes in and the comment a reply goes under.
         findViewById(R.id.btnForumSend).setOnClickListener(v ->
                 forumViewModel.createPost(post.id, etForumText.getText().toString()));

@@ -79,7 +79,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
             }
             adapter.notifyDataSetChanged();
         });
-        // getNotification first: it sets the selection mode that changeSelectionMode reads (F8).
+        // getNotification first: it sets the selection mode that changeSelectionMode reads.
         viewModel.getNotification();
         viewModel.getCategoryNotification();
 

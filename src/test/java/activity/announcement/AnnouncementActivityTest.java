@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import start.StartSupport;
 
-/** Announcements (L8-L12) against the backend stand-in, and the id a featured announcement opens (B9). */
+/** Announcements against the backend stand-in, and the id a featured announcement opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementActivityTest {
 
@@ -53,7 +53,7 @@ public class AnnouncementActivityTest {
         return controller.get();
     }
 
-    // L8, L9: the list shows the feed's announcements with their like counts; a tap opens the detail.
+    // The list shows the feed's announcements with their like counts; a tap opens the detail.
     @Test
     public void listOpensDetail() {
         AnnouncementActivity activity = start(new Intent());
@@ -68,7 +68,7 @@ public class AnnouncementActivityTest {
         assertEquals("Office closed on Friday", ((TextView) activity.findViewById(R.id.tvAnnouncementDetailTitle)).getText().toString());
     }
 
-    // L9-L12: opened by id, the detail loads; like adds the user's like, a second tap removes it.
+    // Opened by id, the detail loads; like adds the user's like, a second tap removes it.
     @Test
     public void detailByIdLikeAndUnlike() {
         AnnouncementActivity activity = start(new Intent().putExtra("announcement_id", "71"));
@@ -88,7 +88,7 @@ public class AnnouncementActivityTest {
         assertEquals(2, BackendStandIn.shared().data().getAsJsonArray("announcement_likes").size());
     }
 
-    // B9 (F1): a featured announcement opens by the announcement's own id, as the feed's row does.
+    // A featured announcement opens by the announcement's own id, as the feed's row does.
     @Test
     public void featuredAnnouncementCarriesTheAnnouncementId() {
         com.google.gson.Gson gson = new com.google.gson.Gson();

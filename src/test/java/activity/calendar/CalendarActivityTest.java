@@ -142,7 +142,7 @@ public class CalendarActivityTest {
         assertEquals("8001", next.getStringExtra("event_id"));
     }
 
-    /** L14: a chosen month's all and reminder pages show only its rows; the user's reminder comes with its members. */
+    /** A chosen month's all and reminder pages show only its rows; the user's reminder comes with its members. */
     @Test
     public void choosingAMonthShowsOnlyItsRows() {
         assertTrue(reminderPage().isEmpty());
@@ -156,7 +156,7 @@ public class CalendarActivityTest {
         assertEquals(Long.valueOf(8001), reminders.get(0).getListMember().get(0).getId());
     }
 
-    /** L68c, L36, L66: a colleague found by search joins the new reminder, which the reminders page then shows. */
+    /** A colleague found by search joins the new reminder, which the reminders page then shows. */
     @Test
     public void aNewReminderWithAColleagueFoundBySearch() {
         activity.findViewById(R.id.btnCalendarAddReminder).performClick();

@@ -68,7 +68,7 @@ public class ChallengeActivityTest {
         }
     }
 
-    /** L15: each tab lists the user's challenges of its type from the stand-in. */
+    /** Each tab lists the user's challenges of its type from the stand-in. */
     @Test
     public void tabsListTheUsersChallengesByType() {
         assertEquals(List.of("Office treasure hunt", "Share a work tip"), showTab(0));

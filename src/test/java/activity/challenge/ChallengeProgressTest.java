@@ -143,7 +143,7 @@ public class ChallengeProgressTest {
         assertTrue(completed.contains("Onboarding chain"));
     }
 
-    /** L18: the article challenge's targets show; the posted article joins the feed and completes the challenge. */
+    /** The article challenge's targets show; the posted article joins the feed and completes the challenge. */
     @Test
     public void postedArticleCompletesTheArticleChallenge() {
         ChallengeCreateArticleActivity article = Robolectric.buildActivity(ChallengeCreateArticleActivity.class,

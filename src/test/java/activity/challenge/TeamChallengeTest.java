@@ -47,7 +47,7 @@ public class TeamChallengeTest {
         return activity;
     }
 
-    /** F1, F2: the team step challenge shows its team, and Start walking starts it (201): the button hides. */
+    /** The team step challenge shows its team, and Start walking starts it (201): the button hides. */
     @Test
     public void startWalkingStartsTheTeamChallenge() {
         TeamStepTrackingActivity activity = openSteps(91);
@@ -58,7 +58,7 @@ public class TeamChallengeTest {
         assertTrue(ChallengeTestSupport.entry(91).get("started").getAsBoolean());
     }
 
-    /** F4 and a non-201 start: an ineligible user sees the eligibility dialog, and a start shows the refusal. */
+    /** A non-201 start: an ineligible user sees the eligibility dialog, and a start shows the refusal. */
     @Test
     public void ineligibleUserSeesTheDialogAndTheRefusedStart() {
         TeamStepTrackingActivity activity = openSteps(4001);
@@ -72,7 +72,7 @@ public class TeamChallengeTest {
         assertEquals(View.VISIBLE, activity.tvStartWalking.getVisibility());
     }
 
-    /** F6, F7, F3: taking the team challenge opens the invitations; colleagues are chosen and removed. */
+    /** Taking the team challenge opens the invitations; colleagues are chosen and removed. */
     @Test
     public void takingTheChallengeOpensTheInvitations() {
         TeamChallengeActivity host = Robolectric.buildActivity(TeamChallengeActivity.class,
@@ -112,7 +112,7 @@ public class TeamChallengeTest {
         return invite;
     }
 
-    /** F3: the new colleagues chosen are invited; the team screen refetches, its rows fit with "Add More". */
+    /** The new colleagues chosen are invited; the team screen refetches, its rows fit with "Add More". */
     @Test
     public void chosenColleaguesAreInvited() {
         TeamStepTrackingActivity steps = openSteps(91);

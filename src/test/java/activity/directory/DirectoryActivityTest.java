@@ -94,7 +94,7 @@ public class DirectoryActivityTest {
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
     }
 
-    /** L19: every user under a letter header, with the department; a tap opens the profile (mended F2). */
+    /** Every user under a letter header, with the department; a tap opens the profile (mended). */
     @Test
     public void listsUsersByLetterAndOpensAProfile() {
         assertTrue(shown() instanceof DirectoryFragment);

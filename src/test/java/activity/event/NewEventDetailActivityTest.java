@@ -71,7 +71,7 @@ public class NewEventDetailActivityTest {
         return null;
     }
 
-    /** The feed's event card (B9) and J2's event target: the event's detail, then an RSVP and its undoing. */
+    /** The feed's event card and the event push's target: the event's detail, then an RSVP and its undoing. */
     @Test
     public void showsTheEventAndChangesTheRsvp() {
         open("51");

@@ -49,7 +49,7 @@ public class GreetingActivityTest {
         return (GreetingAdapter) ((RecyclerView) activity.findViewById(R.id.rvGreeting)).getAdapter();
     }
 
-    /** L37: today's birthdays, then anniversaries, from the home menu's Greetings item. */
+    /** Today's birthdays, then anniversaries, from the home menu's Greetings item. */
     @Test
     public void showsTodaysBirthdaysThenAnniversaries() {
         GreetingAdapter adapter = open();

@@ -56,7 +56,7 @@ public class GroupActivityTest {
         controller.pause().stop().destroy();
     }
 
-    // L39, L38, L40, L41, L43: the list, a group's detail with members and reviews, and joining an open group.
+    // The list, a group's detail with members and reviews, and joining an open group.
     @Test
     public void joinAnOpenGroup() {
         openGroup("Photography");
@@ -70,7 +70,7 @@ public class GroupActivityTest {
         assertEquals(View.VISIBLE, view(R.id.btnGroupForum).getVisibility());
     }
 
-    // L43, L42: a group that takes members by approval gets a request, which can be cancelled.
+    // A group that takes members by approval gets a request, which can be cancelled.
     @Test
     public void requestAndCancel() {
         openGroup("Book Club");
@@ -84,7 +84,7 @@ public class GroupActivityTest {
         assertEquals(0, group(9003).getAsJsonArray("requests").size());
     }
 
-    // L44, K5: leaving asks for a reason first; the chosen one reaches the backend.
+    // Leaving asks for a reason first; the chosen one reaches the backend.
     @Test
     public void leaveWithAReason() {
         openGroup("Running Club");
@@ -101,7 +101,7 @@ public class GroupActivityTest {
         assertEquals("Joined by mistake", reason.get("reason").getAsString());
     }
 
-    // L45 (F3: the group id goes in writeGroupReview's first argument): a review with stars, and one without.
+    // A review with stars, and one without; the group id goes in writeGroupReview's first argument.
     @Test
     public void writeAReview() {
         openGroup("Running Club");
@@ -114,7 +114,7 @@ public class GroupActivityTest {
         assertEquals("Your review is posted", text(R.id.tvGroupMessage));
     }
 
-    // L30, L29, L31, L23 (F5), L34 (F5), L28: a post, its comments, a new comment, and a reply, first empty.
+    // A post, its comments, a new comment, and a reply, first empty.
     @Test
     public void commentAndReply() {
         openPost("Photography", "Golden hour walk");
@@ -134,7 +134,7 @@ public class GroupActivityTest {
         assertEquals("Done", text(R.id.tvGroupMessage));
     }
 
-    // L32, L33 (F5), L35, L27, L26, L24, L25: quote, vote, edit and delete a comment and a reply of one's own.
+    // Quote, vote, edit and delete a comment and a reply of one's own.
     @Test
     public void quoteVoteEditDelete() {
         openPost("Running Club", "Saturday long run");
@@ -174,7 +174,7 @@ public class GroupActivityTest {
         assertEquals(View.GONE, view(R.id.llForumActions).getVisibility());
     }
 
-    // L32 on a turned screen: the new screen starts from the group list and quotes nothing again.
+    // On a turned screen: the new screen starts from the group list and quotes nothing again.
     @Test
     public void turningTheScreenAfterAQuote() {
         openPost("Running Club", "Saturday long run");
@@ -190,7 +190,7 @@ public class GroupActivityTest {
         assertNull(comment(9306));
     }
 
-    // L30: the forum's posts come a page at a time; the last page hides "More posts".
+    // The forum's posts come a page at a time; the last page hides "More posts".
     @Test
     public void lastPageOfPosts() {
         openGroup("Running Club");

@@ -83,7 +83,7 @@ public class ActivityHistoryRevampActivityTest {
         return start.format(RANGE) + " - " + start.plusDays(6).format(RANGE);
     }
 
-    // L48: an activity's points week by week (Sunday to Saturday): this week has today's check-in, the week
+    // An activity's points week by week (Sunday to Saturday): this week has today's check-in, the week
     // before has the one of seven days ago; Next comes back; Monthly shows the month's.
     @Test
     public void weekToWeekAndMonthly() {
@@ -117,7 +117,7 @@ public class ActivityHistoryRevampActivityTest {
         assertEquals(View.GONE, activity.emptyView.getVisibility());
     }
 
-    // L46, L47, L49: the other history types this screen takes: all of the week's points (type 3, spends
+    // The other history types this screen takes: all of the week's points (type 3, spends
     // included) and stars (type 4, an activity's with type 6); the seeded user has no stars.
     @Test
     public void pointAndStarHistoryTypes() {

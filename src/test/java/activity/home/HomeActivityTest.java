@@ -141,7 +141,7 @@ public class HomeActivityTest {
         }
     }
 
-    // A3: home records screen state 4, a first-time user gets the welcome dialog once, extra 0 opens the reward tab.
+    // Home records screen state 4, a first-time user gets the welcome dialog once, extra 0 opens the reward tab.
     @Test
     public void homeOpensWithWelcomeOnceAndTheChosenTab() {
         prefs().setValue("app_is_first_time", true);
@@ -158,7 +158,7 @@ public class HomeActivityTest {
         assertEquals(R.id.bnvMenuHome, second.bottomNavigation.getSelectedItemId());
     }
 
-    // A4: installed 3.1.1 below the minimum: the update can't be dismissed; Update opens the store page.
+    // Installed 3.1.1 below the minimum: the update can't be dismissed; Update opens the store page.
     @Test
     public void belowMinimumForcesTheUpdate() {
         platformVersions("3.2.0", "3.2.0");
@@ -175,7 +175,7 @@ public class HomeActivityTest {
         assertFalse(updateDialog.isShowing());
     }
 
-    // A4: below only the latest: an optional prompt; dismissing it stores today and silences it for the day.
+    // Below only the latest: an optional prompt; dismissing it stores today and silences it for the day.
     @Test
     public void belowLatestOffersTheUpdateOncePerDay() {
         platformVersions("3.0.0", "3.2.0");
@@ -191,14 +191,14 @@ public class HomeActivityTest {
         assertNull(updateDialog);
     }
 
-    // A4: installed version equal to the latest (the seed: 3.0.0 / 3.1.1): no prompt at all.
+    // Installed version equal to the latest (the seed: 3.0.0 / 3.1.1): no prompt at all.
     @Test
     public void upToDateShowsNoUpdate() {
         openAndCheckVersion();
         assertNull(updateDialog);
     }
 
-    // A5: Reward/Support/Account show their fragments, Create opens its menu, back on a non-home tab returns home.
+    // Reward/Support/Account show their fragments, Create opens its menu, back on a non-home tab returns home.
     @Test
     public void bottomNavigationSwitchesTabsAndBackReturnsHome() {
         HomeActivity activity = open(home());
@@ -236,7 +236,7 @@ public class HomeActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // A6: every resume reloads the points: the stand-in's label is shown and the number stored; a failure falls back to it.
+    // Every resume reloads the points: the stand-in's label is shown and the number stored; a failure falls back to it.
     @Test
     public void currentPointsRefreshOnEveryResume() {
         ActivityController<HomeActivity> controller = start(home());
@@ -263,7 +263,7 @@ public class HomeActivityTest {
         assertEquals("1,325 Pts", homeFragment.pointText.getText().toString());
     }
 
-    // A7: a successful referral opens the referral screen on resume, once.
+    // A successful referral opens the referral screen on resume, once.
     @Test
     public void referralSuccessOpensReferralScreenOnce() {
         HomeActivity.isSuccessAddReferral = true;
@@ -275,7 +275,7 @@ public class HomeActivityTest {
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
-    // A8: the feed_report extra shows the report notice; OK dismisses it.
+    // The feed_report extra shows the report notice; OK dismisses it.
     @Test
     public void feedReportExtraShowsTheReportNotice() {
         open(home().putExtra(HomeActivity.NOTIF_FEED_REPORT, "112"));
@@ -285,7 +285,7 @@ public class HomeActivityTest {
         assertFalse(dialog.isShowing());
     }
 
-    // A9: welcome "start" opens the tutorial at step 1; next/back walk the steps; close hides the overlay.
+    // Welcome "start" opens the tutorial at step 1; next/back walk the steps; close hides the overlay.
     @Test
     public void welcomeStartRunsTheTutorial() {
         prefs().setValue("app_is_first_time", true);
@@ -316,7 +316,7 @@ public class HomeActivityTest {
         assertEquals(View.VISIBLE, activity.bottomNavigation.getVisibility());
     }
 
-    // A10: destroying home posts a "close_app" analytic that the stand-in records.
+    // Destroying home posts a "close_app" analytic that the stand-in records.
     @Test
     public void destroyingHomeSendsCloseApp() {
         ActivityController<HomeActivity> controller = start(home());
@@ -325,7 +325,7 @@ public class HomeActivityTest {
         idleUntil(() -> closeAppAnalytics() == 1);
     }
 
-    // L1: getOrganization loads the organization of the logged-in user's slug.
+    // getOrganization loads the organization of the logged-in user's slug.
     @Test
     public void organizationComesFromTheBackend() {
         HomeViewModel viewModel = open(home()).viewModel;
@@ -338,7 +338,7 @@ public class HomeActivityTest {
         assertTrue(organization.isUseIcon());
     }
 
-    // L2: adding, removing and moving favourites rewrites app_favorite_menu_list; closing the more menu rebuilds the home grid.
+    // Adding, removing and moving favourites rewrites app_favorite_menu_list; closing the more menu rebuilds the home grid.
     @Test
     public void favouritesEditingUpdatesStoredListAndHomeMenu() {
         HomeActivity activity = open(home());
@@ -367,7 +367,7 @@ public class HomeActivityTest {
         assertEquals(8, homeFragment.menuList.getAdapter().getItemCount());
     }
 
-    // B4 with L2: unread counts reach the home menu while E-Learning is a favourite.
+    // Unread counts reach the home menu while E-Learning is a favourite.
     @Test
     public void unreadCountsWithAnELearningFavourite() {
         HomeViewModel viewModel = open(home()).viewModel;
@@ -381,7 +381,7 @@ public class HomeActivityTest {
         assertEquals(4, menus.get(labels(menus).indexOf("Event")).getUnreadNotification());
     }
 
-    // B4: the bell badge and the tiles' unread counts follow the count down to 0, when the badge is hidden.
+    // The bell badge and the tiles' unread counts follow the count down to 0, when the badge is hidden.
     @Test
     public void badgeGoesWhenNothingIsUnread() {
         ActivityController<HomeActivity> controller = start(home());

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import start.StartSupport;
 
-/** Jobs G1-G10: a training's detail, its RSVP and the actions of its sessions, against the backend stand-in. */
+/** A training's detail, its RSVP and the actions of its sessions, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeDetailActivityTest {
 
@@ -149,7 +149,7 @@ public class KnowledgeDetailActivityTest {
     }
 
     @Test
-    public void opensTheTrainingWithItsSessions() { // G1
+    public void opensTheTrainingWithItsSessions() {
         KnowledgeDetailActivity activity = open(FIRE_SAFETY);
         assertEquals("Fire safety class", activity.titleText.getText().toString());
         assertEquals("+150 Points", activity.pointText.getText().toString());
@@ -158,7 +158,7 @@ public class KnowledgeDetailActivityTest {
     }
 
     @Test
-    public void rsvpTakesASeatAndAFullClassTheWaitingList() { // G7
+    public void rsvpTakesASeatAndAFullClassTheWaitingList() {
         KnowledgeDetailActivity activity = open(FIRE_SAFETY);
         activity.actionButton.performClick();
         answer("Do you want to RSVP?");
@@ -177,7 +177,7 @@ public class KnowledgeDetailActivityTest {
     }
 
     @Test
-    public void checkInNeedsTheRightPasscodeAndEarnsPointsOnce() { // G2, G3, G5
+    public void checkInNeedsTheRightPasscodeAndEarnsPointsOnce() {
         rsvp(FIRE_SAFETY);
         double before = points();
         KnowledgeDetailActivity activity = open(FIRE_SAFETY);
@@ -200,7 +200,7 @@ public class KnowledgeDetailActivityTest {
     }
 
     @Test
-    public void aScanWithoutALocationFixIsNotSent() { // G5, no fix
+    public void aScanWithoutALocationFixIsNotSent() { // no fix
         rsvp(FIRE_SAFETY);
         KnowledgeDetailActivity activity = open(FIRE_SAFETY);
         tapSession(activity, 0);
@@ -210,7 +210,7 @@ public class KnowledgeDetailActivityTest {
     }
 
     @Test
-    public void aSurveySessionStartsOpensTheSurveyAndFinishes() { // G4, G8, G9
+    public void aSurveySessionStartsOpensTheSurveyAndFinishes() {
         rsvp(FIRE_SAFETY);
         KnowledgeDetailActivity activity = open(FIRE_SAFETY);
         fix(activity);
@@ -232,7 +232,7 @@ public class KnowledgeDetailActivityTest {
     }
 
     @Test
-    public void checkingOutOfTheLastSessionCompletesTheTraining() { // G6
+    public void checkingOutOfTheLastSessionCompletesTheTraining() {
         rsvp(FIRE_SAFETY);
         KnowledgeDetailActivity activity = open(FIRE_SAFETY);
         fix(activity);
@@ -250,7 +250,7 @@ public class KnowledgeDetailActivityTest {
     }
 
     @Test
-    public void startingASessionTwiceIsRefused() { // G4, refused
+    public void startingASessionTwiceIsRefused() { // refused
         KnowledgeDetailActivity activity = open(PRIVACY_ONLINE);
         tapSession(activity, 0);
         answer("Start Learning Successful");
@@ -263,7 +263,7 @@ public class KnowledgeDetailActivityTest {
     }
 
     @Test
-    public void aSessionWithAnotherLinkTypeOpensNothing() { // G8, other link
+    public void aSessionWithAnotherLinkTypeOpensNothing() { // other link
         KnowledgeDetailActivity activity = open(PRIVACY_ONLINE);
         KnowledgeModule module = session(activity, 0);
         module.displayActionLink.type = 3;
@@ -282,7 +282,7 @@ public class KnowledgeDetailActivityTest {
     }
 
     @Test
-    public void aContentSessionFinishesFromItsScreenAndNotOnBack() { // G8, G9
+    public void aContentSessionFinishesFromItsScreenAndNotOnBack() {
         KnowledgeDetailActivity activity = open(PRIVACY_ONLINE);
         tapSession(activity, 0);
         answer("Start Learning Successful");
@@ -302,7 +302,7 @@ public class KnowledgeDetailActivityTest {
     }
 
     @Test
-    public void backAsksTheListToReloadAfterAChange() { // G10
+    public void backAsksTheListToReloadAfterAChange() {
         KnowledgeDetailActivity activity = open(FIRE_SAFETY);
         activity.refreshRequired = true;
         activity.onBackPressed();
@@ -314,7 +314,7 @@ public class KnowledgeDetailActivityTest {
     }
 
     @Test
-    public void directionsNeedALocationFix() { // G10
+    public void directionsNeedALocationFix() {
         KnowledgeDetailActivity activity = open(FIRE_SAFETY);
         activity.directionButton.performClick();
         answer("Get Location Failed");

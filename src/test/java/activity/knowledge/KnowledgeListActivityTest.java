@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import start.StartSupport;
 
-/** Jobs L50, L51: the new and completed trainings, a row to its detail, and the reload after a change. */
+/** The new and completed trainings, a row to its detail, and the reload after a change. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeListActivityTest {
 

@@ -78,7 +78,7 @@ public class LeaderboardRevampActivityTest {
         }
     }
 
-    // I1 + L7: the points leaderboard, its podium and the departments' ranks.
+    // The points leaderboard, its podium and the departments' ranks.
     @Test
     public void showsThePointRanks() {
         open(1);

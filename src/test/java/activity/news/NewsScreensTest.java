@@ -43,7 +43,7 @@ import start.StartSupport;
 
 import viewmodel.NewsDetailViewModel;
 
-/** News list, detail, comments and replies (jobs C1-C24, L3, L4, L13) against the backend stand-in. */
+/** News list, detail, comments and replies against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsScreensTest {
 
@@ -106,7 +106,7 @@ public class NewsScreensTest {
         throw new AssertionError(id);
     }
 
-    // C1-C4, L13: the tabs are Latest News, the server's categories and My Bookmark; a category tab lists its
+    // The tabs are Latest News, the server's categories and My Bookmark; a category tab lists its
     // news, the bookmark tab the user's bookmarks.
     @Test
     public void newsListHasCategoryAndBookmarkTabs() {
@@ -152,7 +152,7 @@ public class NewsScreensTest {
         return false;
     }
 
-    // C6, C7, C14: the detail shows the article, its three images and document, and the first page of comments;
+    // The detail shows the article, its three images and document, and the first page of comments;
     // an image opens the preview at that image.
     @Test
     public void detailShowsArticleMediaAndComments() {
@@ -170,7 +170,7 @@ public class NewsScreensTest {
         assertEquals(1, ((ViewPager2) previewActivity.findViewById(R.id.vpPreviewImage)).getAdapter().getItemCount());
     }
 
-    // C14: a video item's play button opens the player on the video's server address.
+    // A video item's play button opens the player on the video's server address.
     @Test
     public void videoOpensThePlayer() {
         NewNewsDetailActivity detail = detail("109");
@@ -181,7 +181,7 @@ public class NewsScreensTest {
         assertTrue(shadowOf(player.videoView).getVideoURIString().endsWith("/media/feed/canteen.mp4"));
     }
 
-    // C8, L4, C15: like adds the user's like and the count, unlike takes both back; the likers screen names them.
+    // Like adds the user's like and the count, unlike takes both back; the likers screen names them.
     @Test
     public void likeUnlikeAndLikers() {
         NewNewsDetailActivity detail = detail("101");
@@ -209,7 +209,7 @@ public class NewsScreensTest {
         assertEquals(8, feedItem("101").get("total_like").getAsInt());
     }
 
-    // C9: bookmarking records a favourite, a second tap removes it.
+    // Bookmarking records a favourite, a second tap removes it.
     @Test
     public void bookmarkAndUnbookmark() {
         NewNewsDetailActivity detail = detail("101");
@@ -222,7 +222,7 @@ public class NewsScreensTest {
         assertEquals(0, count("favorites", "feed", "101"));
     }
 
-    // C10: an inline comment is posted and shows in the reloaded list; an empty one is refused by the server
+    // An inline comment is posted and shows in the reloaded list; an empty one is refused by the server
     // and nothing is added.
     @Test
     public void inlineCommentAndEmptyComment() {
@@ -240,7 +240,7 @@ public class NewsScreensTest {
         assertEquals(3, feedItem("101").get("total_comment").getAsInt());
     }
 
-    // C18, C19: the comment screen shows page 1, the end of the list loads page 2, after the last page no more.
+    // The comment screen shows page 1, the end of the list loads page 2, after the last page no more.
     @Test
     public void commentScreenPagesToTheLastPage() throws Exception {
         NewCommentActivity comments = start(NewCommentActivity.class, new Intent().putExtra("news_id", "102"));
@@ -269,7 +269,7 @@ public class NewsScreensTest {
         return false;
     }
 
-    // C20, C22, C23: a comment posted on the comment screen appears; a reply thread shows its parent and replies,
+    // A comment posted on the comment screen appears; a reply thread shows its parent and replies,
     // and a posted reply appears there and makes the screen answer RESULT_OK.
     @Test
     public void postCommentThenReply() {

@@ -75,14 +75,14 @@ public class PollingCommentActivityTest {
         return (PollingCommentAdapter) ((RecyclerView) activity.findViewById(R.id.rvCommentComment)).getAdapter();
     }
 
-    // D1: the poll's comments show as they were handed over.
+    // The poll's comments show as they were handed over.
     @Test
     public void showsTheHandedComments() {
         open();
         assertEquals(1, adapter().getItemCount());
     }
 
-    // D2: a posted comment is stored by the server, shows at once, and back asks the poll list to reload.
+    // A posted comment is stored by the server, shows at once, and back asks the poll list to reload.
     @Test
     public void postedCommentShowsAndBackRefreshesTheList() {
         open();

@@ -53,7 +53,7 @@ public class NotificationActivityTest {
         controller.pause().stop().destroy();
     }
 
-    // B5, L59, K6: the user's notifications, newest first, unread ones marked; a tap shows one in the dialog.
+    // The user's notifications, newest first, unread ones marked; a tap shows one in the dialog.
     @Test
     public void listAndDetail() {
         assertEquals("● New article", title(0));
@@ -66,7 +66,7 @@ public class NotificationActivityTest {
                 ((TextView) dialog.requireView().findViewById(R.id.tvDialogNotifDetailDescription)).getText().toString());
     }
 
-    // L62, L61: in selection mode taps pick rows, which are marked read or deleted on the backend.
+    // In selection mode taps pick rows, which are marked read or deleted on the backend.
     @Test
     public void selectMarkReadAndDelete() {
         click(R.id.btnNotificationSelect);
@@ -91,7 +91,7 @@ public class NotificationActivityTest {
         assertNull(notification(4));
     }
 
-    // L62, L61 outside selection mode: read all, then delete all.
+    // Outside selection mode: read all, then delete all.
     @Test
     public void readAllAndDeleteAll() {
         click(R.id.btnNotificationRead);

@@ -78,14 +78,14 @@ public class CreateQuizActivityTest {
         return activity.viewModel.getShowErrorSnackbarMutable().getValue();
     }
 
-    // H3/H4: the date picker's OK takes the date it opens on (today, then the start date).
+    // The date picker's OK takes the date it opens on (today, then the start date).
     private void pickDate(int item) {
         tap(item);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // H2 + L68a: the restriction, with every department (from the users' departments) chosen.
+    // The restriction, with every department (from the users' departments) chosen.
     private void setRestriction() {
         tap(R.id.bmiCreateQuizMenuRestriction);
         assertTrue(shown() instanceof RestrictionCreationFragment);
@@ -94,7 +94,7 @@ public class CreateQuizActivityTest {
         assertTrue(shown() instanceof CreateQuizMenuFragment);
     }
 
-    // H6: the reward dialog.
+    // The reward dialog.
     private void setReward(String amount, boolean stars) {
         tap(R.id.bmiCreateQuizRewards);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -111,7 +111,7 @@ public class CreateQuizActivityTest {
         tap(R.id.btnAddQuestionAdd);
     }
 
-    // H1-H7: a quiz made from the menu is created in the chosen category, and the screen closes.
+    // A quiz made from the menu is created in the chosen category, and the screen closes.
     @Test
     public void createsAQuizInItsCategory() {
         assertEquals("Safety", activity.viewModel.getQuizCategoryMutable().getValue().get(0).getLabel());

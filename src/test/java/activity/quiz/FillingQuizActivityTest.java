@@ -49,7 +49,7 @@ public class FillingQuizActivityTest {
         }
     }
 
-    // The quiz of the "quizId" extra, as the feed's quiz card (B9) and the quiz list send it.
+    // The quiz of the "quizId" extra, as the feed's quiz card and the quiz list send it.
     private void open(String quizId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FillingQuizActivity.class).putExtra("quizId", quizId);
         controller = Robolectric.buildActivity(FillingQuizActivity.class, intent).setup();
@@ -101,7 +101,7 @@ public class FillingQuizActivityTest {
         return sum;
     }
 
-    // H9 + L65: the questions one by one, the answers scored by the server, the reward earned.
+    // The questions one by one, the answers scored by the server, the reward earned.
     @Test
     public void playingAQuizShowsTheScoreAndEarnsTheReward() {
         double before = points();

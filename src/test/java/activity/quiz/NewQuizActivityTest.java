@@ -76,7 +76,7 @@ public class NewQuizActivityTest {
         idleUntil(() -> activity.viewModel.getQuizModelMutable().getValue() != null);
     }
 
-    // H8: the categories with their number of quizzes.
+    // The categories with their number of quizzes.
     @Test
     public void showsTheCategories() {
         assertTrue(shown() instanceof QuizCategoryListFragment);
@@ -88,7 +88,7 @@ public class NewQuizActivityTest {
         assertEquals("Quiz", ((TextView) row(R.id.rvQuizCategoryList, 1).findViewById(R.id.tvItemQuizCategoryText)).getText().toString());
     }
 
-    // L5 + L6: a category's quizzes; Take opens the quiz; back returns to the categories.
+    // A category's quizzes; Take opens the quiz; back returns to the categories.
     @Test
     public void aCategoryListsItsQuizzes() {
         openSafety();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import start.StartSupport;
 
-/** Reporting a comment or a post (C13, C21, C24, B10, L67) against the backend stand-in. */
+/** Reporting a comment or a post against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportPostActivityTest {
 
@@ -57,7 +57,7 @@ public class ReportPostActivityTest {
         return activity;
     }
 
-    // L67, C13: the server's reasons are offered; a comment report names the reason, the comment and its type.
+    // The server's reasons are offered; a comment report names the reason, the comment and its type.
     @Test
     public void reportCommentWithReason() {
         ReportPostActivity activity = start("feedcomment", "1011");
@@ -74,7 +74,7 @@ public class ReportPostActivityTest {
         assertTrue(report.get("is_comment").getAsBoolean());
     }
 
-    // B10 and the failure path: a post report without a reason is refused and the server's message shows.
+    // The failure path: a post report without a reason is refused and the server's message shows.
     @Test
     public void reportWithoutReasonShowsTheFailure() {
         ReportPostActivity activity = start("feed", "112");

@@ -138,7 +138,7 @@ public class RewardDetailActivityTest {
         });
     }
 
-    // E1, E10: the detail shows the reward, its points, stock, contacts and first store; the map has no
+    // The detail shows the reward, its points, stock, contacts and first store; the map has no
     // Play services here, so its marker step never runs and the screen carries on.
     @Test
     public void detailShowsTheReward() {
@@ -160,7 +160,7 @@ public class RewardDetailActivityTest {
         assertFalse(mapReady[0]);
     }
 
-    // E2: the tabs show how-to-use, the merchant's overview and more info; the last shows the brochure
+    // The tabs show how-to-use, the merchant's overview and more info; the last shows the brochure
     // link, which opens a non-image link in the terms screen as type 3.
     @Test
     public void tabsSwitchTheDescription() {
@@ -194,7 +194,7 @@ public class RewardDetailActivityTest {
         return out.toString();
     }
 
-    // E3, E4, E7, E11: an e-voucher is confirmed and redeemed: the points are spent, the stock falls, the
+    // An e-voucher is confirmed and redeemed: the points are spent, the stock falls, the
     // voucher joins the wallet, and the thank-you returns to home's reward tab.
     @Test
     public void eVoucherRedemptionSpendsPoints() {
@@ -212,7 +212,7 @@ public class RewardDetailActivityTest {
         assertEquals(0, home.getIntExtra("screen_destination", -1));
     }
 
-    // E4 refusals: short of points, then out of stock; nothing is spent. The confirmation opens again
+    // Refusals: short of points, then out of stock; nothing is spent. The confirmation opens again
     // after a refusal and stays open.
     @Test
     public void refusedRedemptionsSpendNothing() {
@@ -228,7 +228,7 @@ public class RewardDetailActivityTest {
         assertTrue(dialogView("reward_redeem_confirmation").isShown());
     }
 
-    // E5: a flash reward with the merchant's passcode: a wrong one is refused, the right one gives the
+    // A flash reward with the merchant's passcode: a wrong one is refused, the right one gives the
     // code, shown on this screen after the thank-you.
     @Test
     public void flashPasswordNeedsTheMerchantPasscode() {
@@ -243,7 +243,7 @@ public class RewardDetailActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // E6: the dialog's QR icon opens the scanner stand-in; its passcode fills the dialog.
+    // The dialog's QR icon opens the scanner stand-in; its passcode fills the dialog.
     @Test
     public void qrScanFillsThePasscode() {
         open(3005);
@@ -257,7 +257,7 @@ public class RewardDetailActivityTest {
         assertEquals("4321", ((EditText) dialog.findViewById(R.id.etDlgEventAttendPasscode)).getText().toString());
     }
 
-    // E5, each type's request: a mobile top-up sends the typed number, gopay sends it as mobile and phone,
+    // Each type's request: a mobile top-up sends the typed number, gopay sends it as mobile and phone,
     // a promo code sends the passcode with the email; each spends the reward's points.
     @Test
     public void inputRedemptionsSendTheirUserData() {
@@ -279,7 +279,7 @@ public class RewardDetailActivityTest {
         assertEquals(before - 100 - 90 - 80, balance());
     }
 
-    // E3: a DANA cash transfer opens its own screen with the reward's amount, currency and points.
+    // A DANA cash transfer opens its own screen with the reward's amount, currency and points.
     @Test
     public void danaCashTransferOpensItsScreen() {
         open(3007);

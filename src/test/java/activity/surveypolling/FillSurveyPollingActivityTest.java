@@ -55,7 +55,7 @@ public class FillSurveyPollingActivityTest {
         controller.pause().stop().destroy();
     }
 
-    // G9 survey session content: the answers are sent, then RESULT_OK so the training finishes the session.
+    // Survey session content: the answers are sent, then RESULT_OK so the training finishes the session.
     @Test
     public void answeredSurveyIsSentAndReturnsOk() {
         Screens.text(activity, "Salad bar").performClick();

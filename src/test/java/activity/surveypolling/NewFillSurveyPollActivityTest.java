@@ -88,7 +88,7 @@ public class NewFillSurveyPollActivityTest {
         return sum;
     }
 
-    // B9 survey card: the questions answered (text, one choice, several with an own answer, yes/no) and sent;
+    // Survey card: the questions answered (text, one choice, several with an own answer, yes/no) and sent;
     // the survey is completed, earns its points and the list is told to reload.
     @Test
     public void surveyIsFilledAndSent() {
@@ -135,7 +135,7 @@ public class NewFillSurveyPollActivityTest {
         assertEquals("No", Screens.answersOfUser(2002).get(0).getAsJsonArray("answers").get(3).getAsJsonObject().get("answer").getAsString());
     }
 
-    // B9 poll card: one choice only (a second tap moves it), the vote is sent and the results open.
+    // Poll card: one choice only (a second tap moves it), the vote is sent and the results open.
     @Test
     public void pollVoteKeepsOneChoiceAndOpensTheResults() {
         open("41", 1);
@@ -176,7 +176,7 @@ public class NewFillSurveyPollActivityTest {
         }
     }
 
-    // D1's opener: the comments button hands the poll id and its comments to PollingCommentActivity.
+    // The comments button hands the poll id and its comments to PollingCommentActivity.
     @Test
     public void commentsOpenWithThePollsComments() {
         open("41", 1);

@@ -66,7 +66,7 @@ public class SurveyPollListActivityTest {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btnItemSurveyPollTake).performClick();
     }
 
-    // A2 Survey tile: the running surveys, newest first; an open one opens its form with its id and type 0.
+    // Survey tile: the running surveys, newest first; an open one opens its form with its id and type 0.
     @Test
     public void surveyTileListsSurveysAndOpensTheForm() {
         open(0);
@@ -85,7 +85,7 @@ public class SurveyPollListActivityTest {
         assertEquals(0, next.getIntExtra("type", -1));
     }
 
-    // A2 Polling tile: an open poll opens its form; a completed poll its results, by its int id.
+    // Polling tile: an open poll opens its form; a completed poll its results, by its int id.
     @Test
     public void completedPollOpensItsResultsRatherThanTheForm() {
         open(1);

@@ -48,7 +48,7 @@ public class SurveyPollResultActivityTest {
         }
     }
 
-    // B9 voted poll card: the share of the answers per option, and the poll's comments one tap away.
+    // Voted poll card: the share of the answers per option, and the poll's comments one tap away.
     @Test
     public void resultShowsTheShareOfEachOptionAndTheComments() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyPollResultActivity.class)

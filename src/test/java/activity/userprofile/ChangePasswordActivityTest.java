@@ -62,7 +62,7 @@ public class ChangePasswordActivityTest {
         return login.getMoveToAnotherScreenMutable().getValue() != null;
     }
 
-    // L16: a new password that meets every rule replaces the old one, and the next login takes it.
+    // A new password that meets every rule replaces the old one, and the next login takes it.
     @Test
     public void changedPasswordWorksAtTheNextLogin() {
         fill(StartSupport.PASSWORD, "Fresh-start9", "Fresh-start9");
@@ -79,7 +79,7 @@ public class ChangePasswordActivityTest {
         assertTrue(logsIn("Fresh-start9"));
     }
 
-    // L16 branch: a wrong current password is refused and the password stays.
+    // A wrong current password is refused and the password stays.
     @Test
     public void wrongCurrentPasswordIsRefused() {
         fill("not-my-password", "Fresh-start9", "Fresh-start9");
@@ -92,7 +92,7 @@ public class ChangePasswordActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    // L16 rules: the button waits for a capital, a lowercase letter, 8 characters, a digit or symbol and a match.
+    // The button waits for a capital, a lowercase letter, 8 characters, a digit or symbol and a match.
     @Test
     public void passwordRulesGateTheButton() {
         fill(StartSupport.PASSWORD, "fresh-start9", "fresh-start9");

@@ -78,7 +78,7 @@ public class EditProfileActivityTest {
         return title == null ? "" : title.getText();
     }
 
-    // L20: the form starts from the profile, sends the changes, and the account tab shows them on return.
+    // The form starts from the profile, sends the changes, and the account tab shows them on return.
     @Test
     public void editedProfileIsSavedAndShownOnTheTab() {
         EditProfileActivity form = edit.get();
@@ -101,7 +101,7 @@ public class EditProfileActivityTest {
         assertEquals("HR Lead", tab.jobTitle.getText().toString());
     }
 
-    // L20 branch: a refused update says it failed and changes nothing.
+    // A refused update says it failed and changes nothing.
     @Test
     public void refusedUpdateSaysItFailed() {
         BackendStandIn.shared().data().getAsJsonObject("tokens").entrySet().clear();

@@ -56,7 +56,7 @@ public class LoginActivityTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    // L52: email login stores the session, registers the push token and leads a first-time user to Google Fit.
+    // Email login stores the session, registers the push token and leads a first-time user to Google Fit.
     @Test
     public void emailLoginOpensTheFirstTimeStep() {
         assertEquals("", logIn(false, EMAIL, PASSWORD, true));
@@ -67,7 +67,7 @@ public class LoginActivityTest {
         idleUntil(() -> BackendStandIn.shared().data().getAsJsonArray("fcm_devices").size() == 1);
     }
 
-    // L52/L53 rules: the fields are checked in order before any request is sent.
+    // The fields are checked in order before any request is sent.
     @Test
     public void emptyFieldsAndPolicyAreCheckedFirst() {
         assertEquals(activity.getString(R.string.enter_valid_username_password), logIn(false, "", "", true));
@@ -79,7 +79,7 @@ public class LoginActivityTest {
         assertNull(started());
     }
 
-    // L53: NIK login; the server's 404 and 400 answers get their own messages.
+    // NIK login; the server's 404 and 400 answers get their own messages.
     @Test
     public void nikLoginAndItsErrorCodes() {
         assertEquals(activity.getString(R.string.user_not_registered_contact_admin), logIn(true, "99999999", PASSWORD, true));
@@ -112,7 +112,7 @@ public class LoginActivityTest {
                 .getValue().getComponent().getClassName());
     }
 
-    // L54: social login with the access token of a sign-in SDK; an unknown token is refused.
+    // Social login with the access token of a sign-in SDK; an unknown token is refused.
     @Test
     public void socialMediaLogin() {
         activity.viewModel.socialMediaLogin("unknown-token", "facebook");
@@ -124,7 +124,7 @@ public class LoginActivityTest {
         assertEquals(CheckGoogleFitActivity.class.getName(), started());
     }
 
-    // L55: forgot password sends the reset request for the typed email.
+    // Forgot password sends the reset request for the typed email.
     @Test
     public void forgotPassword() {
         activity.forgotPassword.performClick();

@@ -52,7 +52,7 @@ public class ManageDeviceActivityTest {
         return ((TextView) row(position).findViewById(id)).getText().toString();
     }
 
-    // L56: the server's trackers and step counters, then Google Fit, each with the action it offers.
+    // The server's trackers and step counters, then Google Fit, each with the action it offers.
     @Test
     public void devicesAreListedWithTheirState() {
         assertEquals("Fitbit", row(0, R.id.tvItemConnectedDeviceName));
@@ -72,7 +72,7 @@ public class ManageDeviceActivityTest {
         assertEquals("https://connect.garmin.com/oauthConfirm?client=7102", connect.getStringExtra("url"));
     }
 
-    // L57: disconnecting a device tells the server, and the list read again offers to connect it.
+    // Disconnecting a device tells the server, and the list read again offers to connect it.
     @Test
     public void disconnectedDeviceCanBeConnectedAgain() {
         ((Button) row(0).findViewById(R.id.btnItemConnectedDeviceConnect)).performClick();
@@ -81,7 +81,7 @@ public class ManageDeviceActivityTest {
                 .getAsJsonArray("connected_users").size());
     }
 
-    // L58: Google Fit connects through Google sign-in; when it doesn't, the list is read again and stays unconnected.
+    // Google Fit connects through Google sign-in; when it doesn't, the list is read again and stays unconnected.
     @Test
     public void googleFitAsksForSignIn() {
         row(3).findViewById(R.id.btnItemConnectedDeviceConnect).performClick();

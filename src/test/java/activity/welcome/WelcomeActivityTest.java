@@ -26,7 +26,7 @@ public class WelcomeActivityTest {
         start.StartSupport.before();
     }
 
-    // A1, A2: the button steps one page at a time, then "get started" opens login and closes the intro.
+    // The button steps one page at a time, then "get started" opens login and closes the intro.
     @Test
     public void buttonWalksThePagesThenOpensLogin() {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

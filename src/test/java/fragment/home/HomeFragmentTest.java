@@ -147,7 +147,7 @@ public class HomeFragmentTest {
         throw new AssertionError(id);
     }
 
-    // B1: greeting with the first name, points, latest news, featured pager, feed page 1, today's greetings.
+    // Greeting with the first name, points, latest news, featured pager, feed page 1, today's greetings.
     @Test
     public void dashboardShowsEverySection() {
         openHome();
@@ -171,7 +171,7 @@ public class HomeFragmentTest {
         assertEquals(View.VISIBLE, home.communityFeedLabel.getVisibility());
     }
 
-    // B2: pulling to refresh reloads the dashboard from the server and does not duplicate any list.
+    // Pulling to refresh reloads the dashboard from the server and does not duplicate any list.
     @Test
     public void pullToRefreshReloads() throws Exception {
         openHome();
@@ -203,7 +203,7 @@ public class HomeFragmentTest {
         idleUntil(() -> home.feedAdapter.getItemCount() == rows && !home.viewModel.isFeedLoading);
     }
 
-    // B3: the end of the scroll loads page 2, then page 3; after the last page (next == null) nothing more is asked.
+    // The end of the scroll loads page 2, then page 3; after the last page (next == null) nothing more is asked.
     @Test
     public void endlessScrollLoadsPagesUntilTheLast() {
         openHome();
@@ -218,7 +218,7 @@ public class HomeFragmentTest {
         assertEquals("101", home.feedAdapter.feedItems.get(11).getFeedPost().getNewsId());
     }
 
-    // B4: each resume asks for the unread count; the badge shows it, over 99 as "99+".
+    // Each resume asks for the unread count; the badge shows it, over 99 as "99+".
     @Test
     public void unreadBadgeOnResume() {
         openHome();
@@ -239,7 +239,7 @@ public class HomeFragmentTest {
         idleUntil(() -> "99+".contentEquals(home.notificationBadge.getText()));
     }
 
-    // B5: the bell opens the notifications.
+    // The bell opens the notifications.
     @Test
     public void bellOpensNotifications() {
         openHome();
@@ -247,7 +247,7 @@ public class HomeFragmentTest {
         assertEquals(NotificationActivity.class.getName(), started());
     }
 
-    // B6: "see all" opens the news list online, the no-connection dialog offline.
+    // "see all" opens the news list online, the no-connection dialog offline.
     @Test
     public void seeAllNewsNeedsAConnection() {
         openHome();
@@ -262,7 +262,7 @@ public class HomeFragmentTest {
                 instanceof ErrorConnectionDialog);
     }
 
-    // B7: the point balance opens the point summary.
+    // The point balance opens the point summary.
     @Test
     public void pointOpensPointSummary() {
         openHome();
@@ -270,7 +270,7 @@ public class HomeFragmentTest {
         assertEquals(PointStarBadgeActivity.class.getName(), started());
     }
 
-    // B8: a menu item opens its screen; "Other" opens the more-menu dialog.
+    // A menu item opens its screen; "Other" opens the more-menu dialog.
     @Test
     public void menuGridOpensScreensAndMore() {
         openHome();
@@ -289,7 +289,7 @@ public class HomeFragmentTest {
         assertEquals(8, home.menuList.getAdapter().getItemCount());
     }
 
-    // B9: a feed card, a latest-news item and a featured slide open their screens.
+    // A feed card, a latest-news item and a featured slide open their screens.
     @Test
     public void cardsOpenTheirScreens() {
         openHome();
@@ -313,11 +313,11 @@ public class HomeFragmentTest {
         row((RecyclerView) home.featuredPager.getChildAt(0), 1).performClick();
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AnnouncementActivity.class.getName(), intent.getComponent().getClassName());
-        // The announcement's own id, as the feed's announcement row sends (issue 7, F1).
+        // The announcement's own id, as the feed's announcement row sends (issue 7).
         assertEquals("71", intent.getStringExtra("announcement_id"));
     }
 
-    // B10: a post's option icon asks to confirm, then opens the report screen, anonymously on "yes".
+    // A post's option icon asks to confirm, then opens the report screen, anonymously on "yes".
     @Test
     public void reportAFeedPost() {
         openHome();
@@ -342,7 +342,7 @@ public class HomeFragmentTest {
         return new NewsModel(id, "", "", "", "", "", "", likes, comments, 0, "", "", "", "", "");
     }
 
-    // B11: a sticky RefreshFeedEvent posted while home is stopped updates the matching rows when it comes back.
+    // A sticky RefreshFeedEvent posted while home is stopped updates the matching rows when it comes back.
     @Test
     public void stickyRefreshEventUpdatesRows() {
         openHome();
@@ -375,7 +375,7 @@ public class HomeFragmentTest {
         }
     }
 
-    // B12: leaving home sends the feed view time, which the server records.
+    // Leaving home sends the feed view time, which the server records.
     @Test
     public void pauseSendsFeedViewTime() {
         openHome();
@@ -389,7 +389,7 @@ public class HomeFragmentTest {
         controller.resume();
     }
 
-    // B3 guard: a second scroll to the bottom while page 2 is on its way does not ask for it again.
+    // A second scroll to the bottom while page 2 is on its way does not ask for it again.
     @Test
     public void scrollWhileAPageLoadsAsksOnce() throws Exception {
         openHome();
@@ -402,7 +402,7 @@ public class HomeFragmentTest {
         assertEquals(FeedModel.FEED_SURVEY_TYPE, home.feedAdapter.feedItems.get(5).getFeedType());
     }
 
-    // B2 after B3: a refresh after the last page starts the feed over, so scrolling asks for page 2 again.
+    // A refresh after the last page starts the feed over, so scrolling asks for page 2 again.
     @Test
     public void refreshAfterPagingStartsOver() throws Exception {
         openHome();
@@ -420,7 +420,7 @@ public class HomeFragmentTest {
         assertEquals(FeedModel.FEED_SURVEY_TYPE, home.feedAdapter.feedItems.get(5).getFeedType());
     }
 
-    // B1/B2 offline: without a connection home shows the no-connection card; pulling to refresh once back online loads it.
+    // Without a connection home shows the no-connection card; pulling to refresh once back online loads it.
     @Test
     public void offlineCardThenRefreshRecovers() throws Exception {
         setOnline(false);
@@ -438,7 +438,7 @@ public class HomeFragmentTest {
         assertEquals(4, home.newNewsAdapter.getItemCount());
     }
 
-    // B1 without greetings: when the greetings can't be read, home still shows the dashboard and the feed.
+    // When the greetings can't be read, home still shows the dashboard and the feed.
     @Test
     public void greetingFailureStillShowsTheFeed() {
         JsonArray users = BackendStandIn.shared().data().getAsJsonArray("users");

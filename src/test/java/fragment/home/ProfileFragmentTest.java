@@ -107,7 +107,7 @@ public class ProfileFragmentTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    // L63: the account tab shows the current user's profile, star tier and points.
+    // The account tab shows the current user's profile, star tier and points.
     @Test
     public void accountTabShowsTheProfile() {
         openAccount();
@@ -119,7 +119,7 @@ public class ProfileFragmentTest {
         assertEquals("HR Officer", PrefManager.getInstance().getStringValue(PrefManager.STRING_USER_JOB_TITLE, ""));
     }
 
-    // K4, L64: a picture from the camera is uploaded and the tab reads the new one back.
+    // A picture from the camera is uploaded and the tab reads the new one back.
     @Test
     public void cameraPictureBecomesTheProfilePicture() throws Exception {
         openAccount();
@@ -137,7 +137,7 @@ public class ProfileFragmentTest {
         assertEquals("Your profile has been successfully updated", dialogMessage());
     }
 
-    // K4, L64: a gallery pick is resolved to its file through the media store.
+    // A gallery pick is resolved to its file through the media store.
     @Test
     public void galleryPictureBecomesTheProfilePicture() throws Exception {
         File picked = File.createTempFile("holiday", ".png");
@@ -152,7 +152,7 @@ public class ProfileFragmentTest {
         idleUntil(() -> tab.viewModel.getCurrentProfilePicture().getValue().endsWith("-7001.png"));
     }
 
-    // L64, L63 branches: a refused upload says it failed, and a refused profile read keeps what the tab shows.
+    // A refused upload says it failed, and a refused profile read keeps what the tab shows.
     @Test
     public void refusedUpdateSaysSoAndKeepsTheProfile() throws Exception {
         openAccount();
@@ -166,7 +166,7 @@ public class ProfileFragmentTest {
         assertEquals("Ayu", PrefManager.getInstance().getStringValue(PrefManager.STRING_USER_FIRST_NAME, ""));
     }
 
-    // K3: logout drops the device's push token on the server, clears the session and opens login.
+    // Logout drops the device's push token on the server, clears the session and opens login.
     @Test
     public void logoutClearsTheSession() {
         openAccount();
@@ -181,7 +181,7 @@ public class ProfileFragmentTest {
         assertEquals(0, BackendStandIn.shared().data().getAsJsonArray("fcm_devices").size());
     }
 
-    // K3 branch: the session is cleared even when the server can't drop the push token.
+    // The session is cleared even when the server can't drop the push token.
     @Test
     public void logoutWithoutARegisteredTokenStillClearsTheSession() {
         BackendStandIn.shared().data().getAsJsonArray("fcm_devices").remove(0);

@@ -106,7 +106,7 @@ public class RewardDashboardFragmentTest {
         throw new AssertionError(id);
     }
 
-    // A6's tab return and L68b: home opened with screen_destination 0 shows the reward tab: its tabs, and
+    // Home opened with screen_destination 0 shows the reward tab: its tabs, and
     // the dashboard's featured, promo and latest rewards; a reward opens its detail.
     @Test
     public void dashboardShowsTheRewards() {
@@ -134,7 +134,7 @@ public class RewardDashboardFragmentTest {
         assertTrue(detail.getBooleanExtra("is_redeemable", false));
     }
 
-    // L21, L22: a category's rewards, narrowed to a city, and back to every city.
+    // A category's rewards, narrowed to a city, and back to every city.
     @Test
     public void categoryAndCityChooseTheRewards() {
         openRewardTab();
@@ -147,7 +147,7 @@ public class RewardDashboardFragmentTest {
         assertEquals(1, select(rewards.cityTabs, "All cities"));
     }
 
-    // E12: My Voucher lists the available vouchers page by page (load more at the end, pull to refresh
+    // My Voucher lists the available vouchers page by page (load more at the end, pull to refresh
     // starts over); after a use elsewhere the list reloads, and with none left it shows its empty view.
     @Test
     public void myVoucherPagesAndReloadsAfterAUse() throws Exception {

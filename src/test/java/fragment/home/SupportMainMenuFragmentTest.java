@@ -31,7 +31,7 @@ public class SupportMainMenuFragmentTest {
         StartSupport.logIn();
     }
 
-    // L17: the support tab shows the organization's contacts, and each opens the app for it.
+    // The support tab shows the organization's contacts, and each opens the app for it.
     @Test
     public void supportTabShowsTheContacts() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
