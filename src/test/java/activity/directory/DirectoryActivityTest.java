@@ -94,7 +94,7 @@ public class DirectoryActivityTest {
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
     }
 
-    /** Every user under a letter header, with the department; a tap opens the profile (mended). */
+    /** Every user under a letter header, with the department; a tap opens the profile. */
     @Test
     public void listsUsersByLetterAndOpensAProfile() {
         assertTrue(shown() instanceof DirectoryFragment);

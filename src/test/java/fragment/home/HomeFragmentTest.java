@@ -313,7 +313,7 @@ public class HomeFragmentTest {
         row((RecyclerView) home.featuredPager.getChildAt(0), 1).performClick();
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AnnouncementActivity.class.getName(), intent.getComponent().getClassName());
-        // The announcement's own id, as the feed's announcement row sends (issue 7).
+        // The announcement's own id, as the feed's announcement row sends.
         assertEquals("71", intent.getStringExtra("announcement_id"));
     }
 
