@@ -200,7 +200,7 @@ public class KnowledgeDetailActivityTest {
     }
 
     @Test
-    public void aScanWithoutALocationFixIsNotSent() { // no fix
+    public void aScanWithoutALocationFixIsNotSent() {
         rsvp(FIRE_SAFETY);
         KnowledgeDetailActivity activity = open(FIRE_SAFETY);
         tapSession(activity, 0);
@@ -250,7 +250,7 @@ public class KnowledgeDetailActivityTest {
     }
 
     @Test
-    public void startingASessionTwiceIsRefused() { // refused
+    public void startingASessionTwiceIsRefused() {
         KnowledgeDetailActivity activity = open(PRIVACY_ONLINE);
         tapSession(activity, 0);
         answer("Start Learning Successful");
@@ -263,7 +263,7 @@ public class KnowledgeDetailActivityTest {
     }
 
     @Test
-    public void aSessionWithAnotherLinkTypeOpensNothing() { // other link
+    public void aSessionWithAnotherLinkTypeOpensNothing() {
         KnowledgeDetailActivity activity = open(PRIVACY_ONLINE);
         KnowledgeModule module = session(activity, 0);
         module.displayActionLink.type = 3;
