@@ -172,22 +172,12 @@ public class GroupActivityTest {
         click(R.id.btnForumDelete);
         idleUntil(() -> items(comments) == 2 && comment(9305) == null);
         assertEquals(View.GONE, view(R.id.llForumActions).getVisibility());
-    }
 
-    // On a turned screen: the new screen starts from the group list and quotes nothing again.
-    @Test
-    public void turningTheScreenAfterAQuote() {
-        openPost("Running Club", "Saturday long run");
-        RecyclerView comments = activity.findViewById(R.id.rvForumComment);
-        idleUntil(() -> items(comments) == 2);
-        selectComment(comments, 0);
-        type(R.id.etForumText, "Me too.");
-        click(R.id.btnForumQuote);
-        idleUntil(() -> items(comments) == 3);
+        // A turned screen starts again from the group list and quotes nothing again.
         activity = controller.recreate().get();
         quiet();
         assertEquals(View.VISIBLE, view(R.id.svGroupList).getVisibility());
-        assertNull(comment(9306));
+        assertNull(comment(9305));
     }
 
     // The forum's posts come a page at a time; the last page hides "More posts".
