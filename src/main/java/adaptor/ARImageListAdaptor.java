@@ -97,7 +97,7 @@ public class ARImageListAdaptor extends RecyclerView.Adapter<ARImageListAdaptor.
                     Intent intent= new Intent(getContext(), ImageViewFullScreen.class);
                     // Uses the bound position captured at bind time and the first file's display
                     // URL, not the thumbnail URL.
-                    intent.putExtra("fullImagePath",getActivities().get(position).getActivityFiles().get(0).getDisplayUrl());
+                    intent.putExtra("fullImagePath",list.get(position).getActivityFiles().get(0).getDisplayUrl());
                     getContext().startActivity(intent);
                 }else {
                     getClickListener().arImageClick();

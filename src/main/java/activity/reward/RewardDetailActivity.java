@@ -163,9 +163,12 @@ public class RewardDetailActivity extends AppCompatActivity
 
   /**
    * Every call clears all markers before adding one for the current latitude and longitude at zoom
-   * 15. Both fields must be non-null before this is called, because they are unboxed here.
+   * 15. It does nothing while either field is null, because they are unboxed here.
    */
   public final void updateMapMarker(){
+    if (latitude == null || longitude == null) {
+      return;
+    }
     mapView.getMapAsync(new OnMapReadyCallback() {
       @Override
       public void onMapReady(@NonNull GoogleMap googleMap) {
@@ -295,9 +298,7 @@ public class RewardDetailActivity extends AppCompatActivity
           longitude = adapter.getSelectedStoreLocation().getCoordinates().get(0);
         }
 
-        if (latitude != null && longitude != null) {
-          updateMapMarker();
-        }
+        updateMapMarker();
 
         // The adapter's list replaces the locations, so reopening the dialog starts from the
         // previous selection state.
@@ -413,9 +414,7 @@ public class RewardDetailActivity extends AppCompatActivity
           latitude = model.getAddress().get(0).getCoordinates().get(1);
           longitude = model.getAddress().get(0).getCoordinates().get(0);
 
-          if (latitude != null && longitude != null) {
-            updateMapMarker();
-          }
+          updateMapMarker();
 
           // The store list and the "see all" link are filled only when there is more than one
           // address. Each item is copied with its selected flag set to false.
