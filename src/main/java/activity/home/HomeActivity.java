@@ -251,26 +251,24 @@ public class HomeActivity extends AppCompatActivity implements WelcomeDialog.Wel
         });
 
         viewModel.getForceUpdateMutable().observe(this, result -> {
-            // Each version is compared as the integer left after the dots are removed, so "3.1.1"
-            // becomes 311. A part with two digits breaks the ordering: "3.10.0" becomes 3100 and
-            // ranks above "4.0.0", which becomes 400.
-            int appVersionCode = Integer.parseInt("3.1.1".replace(".", ""));
+            // Versions are compared part by part (see compareVersions), so "3.10.0" ranks above "3.9.0".
+            String appVersionCode = "3.1.1";
             try {
                 // The installed versionName takes the place of the fallback. If the package lookup
                 // fails, the hard-coded "3.1.1" value is kept.
-                appVersionCode = Integer.parseInt(getPackageManager().getPackageInfo(getPackageName(), 0).versionName.replace(".", ""));
+                appVersionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            int minVersion = Integer.parseInt(result.minimumVersion.versionNumber.replace(".", ""));
-            int latestVersion = Integer.parseInt(result.latestVersion.versionNumber.replace(".", ""));
+            String minVersion = result.minimumVersion.versionNumber;
+            String latestVersion = result.latestVersion.versionNumber;
             LoggerHelper.error(appVersionCode);
             LoggerHelper.error(minVersion);
-            if (appVersionCode < minVersion) { // mandatory force update
+            if (compareVersions(appVersionCode, minVersion) < 0) { // mandatory force update
                 ForceUpdateDialog dialog = new ForceUpdateDialog();
                 dialog.showAlert(HomeActivity.this);
-                // For a mandatory update the dismiss button is hidden, so the user can only leave
-                // through the store link.
+                // For a mandatory update the dismiss button is hidden and the dialog stays after the
+                // store link opens, so an outdated app can't be used.
                 dialog.btnDismiss.setVisibility(View.GONE);
                 dialog.btnUpdate.setOnClickListener(v -> {
                     String packageName = getPackageName();
@@ -280,11 +278,10 @@ public class HomeActivity extends AppCompatActivity implements WelcomeDialog.Wel
                         // no store app, fall back to the web store URL
                         startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                     }
-                    dialog.mDialog.dismiss();
 
                 });
 
-            } else if (appVersionCode < latestVersion) { // optional force update
+            } else if (compareVersions(appVersionCode, latestVersion) < 0) { // optional force update
                 ForceUpdateDialog dialog = new ForceUpdateDialog();
                 String currDate = PrefManager.getInstance().getStringValue("app_current_date","");
                 // The flag is rewritten on every emission. It is true unless the stored dismissal
@@ -317,6 +314,24 @@ public class HomeActivity extends AppCompatActivity implements WelcomeDialog.Wel
                 }
             }
         });
+    }
+
+    // Compares dotted versions part by part as numbers; a missing part counts as 0 and a part's
+    // non-numeric suffix ("1-beta") is ignored.
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = versionPart(x, i) - versionPart(y, i);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     @Override

@@ -158,7 +158,8 @@ public class HomeActivityTest {
         assertEquals(R.id.bnvMenuHome, second.bottomNavigation.getSelectedItemId());
     }
 
-    // Installed 3.1.1 below the minimum: the update can't be dismissed; Update opens the store page.
+    // Installed 3.1.1 below the minimum: the update can't be dismissed; Update opens the store page
+    // and the dialog stays, so coming back from the store without updating leaves the app blocked.
     @Test
     public void belowMinimumForcesTheUpdate() {
         platformVersions("3.2.0", "3.2.0");
@@ -172,7 +173,7 @@ public class HomeActivityTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(Uri.parse("market://details?id=" + activity.getPackageName()), store.getData());
-        assertFalse(updateDialog.isShowing());
+        assertTrue(updateDialog.isShowing());
     }
 
     // Below only the latest: an optional prompt; dismissing it stores today and silences it for the day.
@@ -187,6 +188,14 @@ public class HomeActivityTest {
         assertFalse(updateDialog.isShowing());
         assertEquals(DateHelper.todayStr("dd-MM-yyyy"), prefs().getStringValue("app_current_date", ""));
 
+        openAndCheckVersion();
+        assertNull(updateDialog);
+    }
+
+    // Versions compare part by part and a suffix is ignored: 3.1.1 is above 3.0.10 and equal to 3.1.1-rc1.
+    @Test
+    public void versionsCompareByPartIgnoringASuffix() {
+        platformVersions("3.0.10", "3.1.1-rc1");
         openAndCheckVersion();
         assertNull(updateDialog);
     }
