@@ -141,6 +141,7 @@ public class NewCommentActivity extends AppCompatActivity implements CommentAdap
                 setInputEnabled(false);
             }
             else {
+                commentInput.getText().clear();
                 adapter.clearData();
                 viewModel.resetComment();
                 viewModel.getNewsComment(newsId);
@@ -161,9 +162,7 @@ public class NewCommentActivity extends AppCompatActivity implements CommentAdap
         postButton.setClickable(x);
         commentInput.setEnabled(x);
         if (x) {
-            // Enabling input also clears the text box, so it empties after every fetch as well as
-            // after a post.
-            commentInput.getText().clear();
+            // The typed text stays; only a finished post clears the box.
             postButton.setTextColor(ContextCompat.getColor(this, R.color.color_primary));
         }
         else {

@@ -127,15 +127,14 @@ public class NewNewsDetailActivity extends AppCompatActivity implements Uploaded
     }
 
     /**
-     * Disabling also greys the post button; enabling clears the input, so any typed text is lost
-     * whenever comments finish loading or posting.
+     * Disabling also greys the post button; the typed text stays, and only a finished post clears
+     * it.
      */
     private void setCommentInputEnabled(boolean enableState) {
         postCommentButton.setClickable(enableState);
         commentInput.setEnabled(enableState);
 
         if (enableState) {
-            commentInput.getText().clear();
             postCommentButton.setTextColor(ContextCompat.getColor(this, R.color.color_primary));
         } else {
             postCommentButton.setTextColor(ContextCompat.getColor(this, R.color.gray_divider));
@@ -445,16 +444,16 @@ public class NewNewsDetailActivity extends AppCompatActivity implements Uploaded
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
+        // Blends the toolbar from transparent to the primary colour; the app bar offset listener
+        // drives its fraction.
+        likeColorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, android.R.color.transparent), ContextCompat.getColor(this, R.color.color_primary));
+
         // Without a news id there is nothing to load, so the screen closes; the listeners set up
-        // later still use the views inflated above.
+        // later still use the views inflated above and the animator made before this check.
         if (getIntent() == null || getIntent().getStringExtra(INTENT_EXTRA_NEWS_ID_KEY) == null){
             finish();
             return;
         }
-
-        // Blends the toolbar from transparent to the primary colour; the app bar offset listener
-        // drives its fraction.
-        likeColorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor(this, android.R.color.transparent), ContextCompat.getColor(this, R.color.color_primary));
 
         detailScrollView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             Rect r = new Rect() ;
@@ -629,8 +628,9 @@ public class NewNewsDetailActivity extends AppCompatActivity implements Uploaded
             if (isPostingComment){
                 setCommentInputEnabled(false);
             } else {
-                // When posting ends the comment list is refetched from the start, the same steps
-                // as reloadComments.
+                // When posting ends the input is cleared and the comment list is refetched from
+                // the start, the same steps as reloadComments.
+                commentInput.getText().clear();
                 commentAdapter.clearData();
                 viewModel.resetComment();
                 viewModel.getNewsComment(newsId);

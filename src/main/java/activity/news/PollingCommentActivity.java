@@ -204,6 +204,7 @@ public class PollingCommentActivity extends AppCompatActivity {
                     true);
 
             adapter.addItem(comment);
+            commentInput.getText().clear();
             viewModel.addCommentListResponses(response);
             shouldRefreshList = true;
         });
@@ -211,14 +212,13 @@ public class PollingCommentActivity extends AppCompatActivity {
     }
 
     /**
-     * Enabling the input also clears the text field. The post button is made non-clickable instead
-     * of disabled, and its colour shows the state.
+     * Enabling the input keeps its text; a posted comment clears it. The post button is made
+     * non-clickable instead of disabled, and its colour shows the state.
      */
     private void setInputEnabled(boolean isEnabled) {
         postButton.setClickable(isEnabled);
         commentInput.setEnabled(isEnabled);
         if (isEnabled) {
-            commentInput.getText().clear();
             postButton.setTextColor(ContextCompat.getColor(this, R.color.color_primary));
         } else {
             postButton.setTextColor(ContextCompat.getColor(this, R.color.gray_divider));

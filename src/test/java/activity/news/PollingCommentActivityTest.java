@@ -3,11 +3,14 @@ package activity.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.StartSupport.idleUntil;
 
 import adaptor.PollingCommentAdapter;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,7 @@ import com.root.skor.R;
 
 import event.RefreshSurveyPollList;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import network.response.CommentListResponse;
@@ -80,6 +84,18 @@ public class PollingCommentActivityTest {
     public void showsTheHandedComments() {
         open();
         assertEquals(1, adapter().getItemCount());
+    }
+
+    // A typed draft stays when the end of the list is reached and the comments load again.
+    @Test
+    public void aDraftStaysWhileTheCommentsLoad() {
+        open();
+        EditText input = activity.findViewById(R.id.etCommentPostComment);
+        input.setText("Draft");
+        ((RecyclerView) activity.findViewById(R.id.rvCommentComment)).smoothScrollBy(0, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(input.isEnabled());
+        assertEquals("Draft", input.getText().toString());
     }
 
     // A posted comment is stored by the server, shows at once, and back asks the poll list to reload.
