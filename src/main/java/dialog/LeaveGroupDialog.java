@@ -44,10 +44,11 @@ public class LeaveGroupDialog {
         mDialog = new Dialog(mContext);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         WindowManager.LayoutParams wmlp = mDialog.getWindow().getAttributes();
         wmlp.windowAnimations = R.style.ProgressDialog;
         mDialog.setContentView(R.layout.dialog_leave_group);
+        // after setContentView, which resets a floating window's size
+        mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The views exist only after setContentView, and findViewById runs after show, so
         // bindViews must follow this.
         mDialog.show();

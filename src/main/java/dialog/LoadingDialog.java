@@ -32,10 +32,11 @@ public class LoadingDialog {
         mDialog = new Dialog(mContext, R.style.ProgressDialog);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         WindowManager.LayoutParams wmlp = mDialog.getWindow().getAttributes();
         wmlp.windowAnimations = R.style.ProgressDialog;
         mDialog.setContentView(R.layout.progress_view);
+        // after setContentView, which resets a floating window's size
+        mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mDialog.show();
     }
 

@@ -26,10 +26,11 @@ class PlainDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         int width = context.getResources().getDisplayMetrics().widthPixels;
-        dialog.getWindow().setLayout((int) (0.9 * width), ViewGroup.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
         wmlp.windowAnimations = R.style.ProgressDialog;
         dialog.setContentView(layoutId);
+        // after setContentView, which resets a floating window's size
+        dialog.getWindow().setLayout((int) (0.9 * width), ViewGroup.LayoutParams.WRAP_CONTENT);
         if (!cancelable) {
             dialog.setCancelable(false);
         }

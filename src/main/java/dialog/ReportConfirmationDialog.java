@@ -28,12 +28,12 @@ public class ReportConfirmationDialog {
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         int width = mcontext.getResources().getDisplayMetrics().widthPixels;
-        // The window is 90% of the screen width, for example 1080 px gives 972, with height fitted
-        // to the content.
-        mDialog.getWindow().setLayout((int) (0.9 * width), ViewGroup.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams wmlp = mDialog.getWindow().getAttributes();
         wmlp.windowAnimations = R.style.ProgressDialog;
         mDialog.setContentView(R.layout.dialog_report_confirmation);
+        // The window is 90% of the screen width, for example 1080 px gives 972, with height fitted
+        // to the content. It is set after setContentView, which resets a floating window's size.
+        mDialog.getWindow().setLayout((int) (0.9 * width), ViewGroup.LayoutParams.WRAP_CONTENT);
         mDialog.show();
         // The buttons can only be looked up after setContentView, so they stay null until the
         // first showAlert.

@@ -10,8 +10,10 @@ import static start.StartSupport.idleUntil;
 import activity.PreviewImageActivity;
 import activity.VideoPlayerActivity;
 import activity.announcement.AnnouncementLike;
+import activity.report.ReportPostActivity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.StartSupport;
 
@@ -236,8 +239,22 @@ public class NewsScreensTest {
         input.setText("Count me in!");
         detail.findViewById(R.id.tvCommentPostComment).performClick();
         idleUntil(() -> count("comments", "feed", "101") == 3);
-        idleUntil(() -> visibleText(detail, "Count me in!"));
+        // the box empties once the post is done
+        idleUntil(() -> input.getText().length() == 0 && visibleText(detail, "Count me in!"));
         assertEquals(3, feedItem("101").get("total_comment").getAsInt());
+
+        // A typed draft stays while the comments load again (here on the way back from a reply).
+        input.setText("Draft");
+        detail.onActivityResult(NewNewsDetailActivity.REPLY_ACTIVITY_CODE, Activity.RESULT_OK, null);
+        assertFalse(input.isEnabled());
+        idleUntil(input::isEnabled);
+        assertEquals("Draft", input.getText().toString());
+    }
+
+    // Opened without a news id the detail closes at once.
+    @Test
+    public void detailWithoutANewsIdCloses() {
+        assertTrue(start(NewNewsDetailActivity.class, new Intent()).isFinishing());
     }
 
     // The comment screen shows page 1, the end of the list loads page 2, after the last page no more.
@@ -248,10 +265,13 @@ public class NewsScreensTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 5 && !comments.viewModel.getIsGettingComment().getValue());
         assertEquals(2, (int) comments.viewModel.getCommentPage().getValue());
 
+        EditText input = comments.findViewById(R.id.etCommentPostComment);
+        input.setText("Draft");
         list.smoothScrollBy(0, 5000);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         idleUntil(() -> list.getAdapter().getItemCount() == 6 && !comments.viewModel.getIsGettingComment().getValue());
         assertEquals(-1, (int) comments.viewModel.getCommentPage().getValue());
+        assertEquals("Draft", input.getText().toString());
 
         // Past the last page, reaching the end asks for nothing more.
         list.smoothScrollBy(0, 5000);
@@ -291,5 +311,19 @@ public class NewsScreensTest {
         assertTrue(visibleOrBound(thread, "I'll bring a mat"));
         reply.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
+    }
+
+    // A long press on a comment asks in a dialog 90% of the screen wide whether to report it; Yes opens the report.
+    @Test
+    public void longPressOnACommentAsksToReportIt() {
+        NewCommentActivity comments = start(NewCommentActivity.class, new Intent().putExtra("news_id", "101"));
+        RecyclerView list = comments.findViewById(R.id.rvCommentComment);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        layout(comments);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals((int) (0.9 * comments.getResources().getDisplayMetrics().widthPixels), dialog.getWindow().getAttributes().width);
+        dialog.findViewById(R.id.btnYes).performClick();
+        assertEquals(ReportPostActivity.class.getName(), shadowOf(comments).getNextStartedActivity().getComponent().getClassName());
     }
 }
