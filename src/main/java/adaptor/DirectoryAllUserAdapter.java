@@ -183,12 +183,13 @@ public class DirectoryAllUserAdapter extends RecyclerView.Adapter<RecyclerView.V
             int remPosition = displayedUsers.size() - 1;
             if (displayedUsers.get(remPosition) == null) {
                 displayedUsers.remove(remPosition);
+                notifyItemRemoved(remPosition);
             }
             displayedUsers.addAll(items);
             // The page also goes into allUsers so later filtering sees it. The null loading marker
             // is never added there.
             allUsers.addAll(items);
-            notifyItemRangeChanged(remPosition, items.size());
+            notifyItemRangeInserted(displayedUsers.size() - items.size(), items.size());
         }
     }
 
