@@ -53,11 +53,29 @@ public class TakeTeamChallengeFragment extends Fragment {
     public Date endDate;
     public SimpleDateFormat apiDateFormat;
 
+    /**
+     * The fragment manager makes a restored fragment with this constructor; onAttach then takes the
+     * host and the challenge id again.
+     */
+    public TakeTeamChallengeFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public TakeTeamChallengeFragment(Context context, Object obj) {
         this.context = context;
         this.navigation = (NavigationDeleget) context;
         challengeId = (String) obj;
+        Bundle arguments = new Bundle();
+        arguments.putString("challenge_id", challengeId);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+        this.navigation = (NavigationDeleget) context;
+        challengeId = requireArguments().getString("challenge_id");
     }
 
     /**
@@ -75,9 +93,9 @@ public class TakeTeamChallengeFragment extends Fragment {
         call.enqueue(new Callback<ChallengeDetailModel>() {
             @Override
             public void onResponse(Call<ChallengeDetailModel> call, Response<ChallengeDetailModel> response) {
-                // Whatever the body holds, the dialog is dismissed after it; a null body leaves
-                // the views as they were.
-                if (response != null) {
+                // Whatever the body holds, the dialog is dismissed after it; a null body, or a
+                // fragment no longer attached, leaves the views as they were.
+                if (response != null && isAdded()) {
                     ChallengeDetailModel myData = response.body();
                     if (myData != null) {
                         bindChallengeDetail(myData.getResult());

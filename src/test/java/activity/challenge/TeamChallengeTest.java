@@ -26,10 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import start.StartSupport;
+
+import utils.Loader;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamChallengeTest {
@@ -98,6 +101,22 @@ public class TeamChallengeTest {
         invite.crossClick(2);
         assertEquals(2, invite.selected.size());
         assertFalse(invite.inviteFriendsAdaptor.mParticipantsList.get(0).isSelected() == 1);
+    }
+
+    // A turned screen shows the same challenge again; a detail that answers after the screen is left changes nothing.
+    @Test
+    public void aTurnedOrLeftScreenKeepsWorking() {
+        ActivityController<TeamChallengeActivity> turned = Robolectric.buildActivity(TeamChallengeActivity.class,
+                new Intent().putExtra("challenge_id", 91)).setup();
+        turned.recreate();
+        TakeTeamChallengeFragment fragment = (TakeTeamChallengeFragment) turned.get().getSupportFragmentManager()
+                .findFragmentById(R.id.flTeamChallenge);
+        idleUntil(() -> fragment.typeTitleView.getText().length() > 0);
+        assertEquals("2 to 5", fragment.teamSizeView.getText().toString());
+
+        Robolectric.buildActivity(TeamChallengeActivity.class, new Intent().putExtra("challenge_id", 91))
+                .setup().pause().stop().destroy();
+        idleUntil(() -> !Loader.isDialogShowing());
     }
 
     private static TeamInviteFriendsChallengeActivity invite(TeamStepTrackingActivity steps, String... names) {
