@@ -533,13 +533,9 @@ public interface RetrofitEndpoint {
     @POST("survey/api/survey_comment/")
     Single<Response<CommentListResponse>> postPollingComment(@HeaderMap Map<String, String> header, @Body PollingCommentParam body);
 
-    /**
-     * The body is converted into Response<LikeArticleResponse> as one object, so the converter has
-     * to handle that wrapper type.
-     */
     @Multipart
     @POST("survey/api/survey_comment/")
-    Call<Response<LikeArticleResponse>> postCommentPoll(@HeaderMap Map<String, String> header, @PartMap() Map<String, RequestBody> partMap);
+    Call<LikeArticleResponse> postCommentPoll(@HeaderMap Map<String, String> header, @PartMap() Map<String, RequestBody> partMap);
 
     /**
      * Surveys, drafts and quizzes are all created by posting to this same path. Only the body
@@ -561,7 +557,7 @@ public interface RetrofitEndpoint {
     Call<ResponseBody> editDraftSurveyPoll(@Path("id") String id, @Body EditDraftSurveyPollParam body, @HeaderMap Map<String, String> header);
 
     @POST("survey/api/survey/{id}/")
-    Call<ResponseBody> editSurveyPoll(@HeaderMap Map<String, String> header, @Body EditSurveyPollParam body);
+    Call<ResponseBody> editSurveyPoll(@HeaderMap Map<String, String> header, @Path("id") String id, @Body EditSurveyPollParam body);
 
     @GET("survey/api/survey/{id}/")
     Call<ResponseBody> getSurveyPollDetail(@HeaderMap Map<String, String> header, @Path("id") String id);
@@ -608,12 +604,9 @@ public interface RetrofitEndpoint {
                                          @HeaderMap Map<String, String> header,
                                          @Body HashMap<String, Object> body);
 
-    /**
-     * The reject request carries no id parameter, so the {id} segment has no value supplied here.
-     */
     @Multipart
     @POST("survey/api/survey/{id}/reject/")
-    Call<ResponseBody> rejectSurveyPoll(@HeaderMap Map<String, String> header,
+    Call<ResponseBody> rejectSurveyPoll(@HeaderMap Map<String, String> header, @Path("id") String id,
                                                                     @PartMap Map<String, RequestBody> partMap);
 
     @POST("survey/api/survey/")
