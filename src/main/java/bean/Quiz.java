@@ -23,10 +23,10 @@ import org.json.JSONObject;
 public class Quiz implements Parcelable {
     /**
      * Static SimpleDateFormat instances share mutable state, so parsing or formatting from several
-     * threads at once can give wrong dates. Both use the device locale, not a fixed one.
+     * threads at once can give wrong dates. The one for the outgoing JSON writes ASCII digits.
      */
     public static SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-    public static SimpleDateFormat mDateJSONFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    public static SimpleDateFormat mDateJSONFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     @PrimaryKey
     public int id; // id

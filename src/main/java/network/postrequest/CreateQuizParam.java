@@ -48,7 +48,7 @@ public class CreateQuizParam extends ParamMaster {
      * twice does not carry over old questions or topics.
      */
     public void setupParam(Quiz quiz){
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         this.questions = new ArrayList<>();
         this.restriction_by_user_age = new ArrayList<>();
         this.restriction_by_user_department = new ArrayList<>();
@@ -81,11 +81,11 @@ public class CreateQuizParam extends ParamMaster {
      */
     public CreateQuizParam(String name, String description, long points_quiz, long currency, RestrictionModel restrictionModel, Calendar startDate,
      Calendar endDate, List<ChipModel> selectedCategory, List<QuestionModel> questions) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         this.topics = new ArrayList<>();
         this.questions = new ArrayList<>();
         this.name = name;
-        // Dates are sent as yyyy-MM-dd, for example 2024-03-05, using the device locale.
+        // Dates are sent as yyyy-MM-dd, for example 2024-03-05, in ASCII digits.
         this.start = sdf.format(new Date(startDate.getTimeInMillis()));
         this.end = sdf.format(new Date(endDate.getTimeInMillis()));
         this.restriction_by_user_age = restrictionModel.getAgeRestriction();

@@ -44,7 +44,7 @@ public class EditDraftSurveyPollParam extends ParamMaster {
      * Lists are rebuilt on each call. Currency is set only for events and otherwise stays null.
      */
     public void setupParam(SurveyPolling survey, boolean isEvent){
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         this.restriction_by_user_age = new ArrayList<>();
         this.restriction_by_user_department = new ArrayList<>();
         this.topics = new ArrayList<>();

@@ -30,8 +30,8 @@ public class SaveDraftSurveyPollParam extends ParamMaster {
      * Calling this again replaces all four lists, so repeated calls never append duplicates.
      */
     public void setupParam(SurveyPolling surveyPolling, boolean addCurrency) {
-        // Dates go out as yyyy-MM-dd, e.g. 2024-03-05, formatted with the device's default locale.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd" , Locale.getDefault());
+        // Dates go out as yyyy-MM-dd, e.g. 2024-03-05, in ASCII digits whatever the device's locale.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd" , Locale.US);
         restriction_by_user_age = new ArrayList<>();
         restriction_by_user_department = new ArrayList<>();
         topics = new ArrayList<>();

@@ -25,6 +25,10 @@ import fragment.AddQuestionFragment;
 import fragment.RestrictionCreationFragment;
 import fragment.quiz.CreateQuizMenuFragment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -128,12 +132,20 @@ public class CreateQuizActivityTest {
         tap(R.id.btnAddQuestionSave);
         assertEquals("2 Questions", text(R.id.bmiCreateQuizMenuQuestions));
         type(R.id.etCreateQuizTitle, "Visitor rules");
-        tap(R.id.btnCreateQuizMenuSubmit);
-        idleUntil(() -> activity.isFinishing());
+        // The dates go out in ASCII digits whatever the device's language.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            tap(R.id.btnCreateQuizMenuSubmit);
+            idleUntil(() -> activity.isFinishing());
+        } finally {
+            Locale.setDefault(locale);
+        }
 
         JsonArray quizzes = BackendStandIn.shared().data().getAsJsonArray("quizzes");
         JsonObject quiz = quizzes.get(quizzes.size() - 1).getAsJsonObject();
         assertEquals("Visitor rules", quiz.get("name").getAsString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), quiz.get("start").getAsString());
         assertEquals(6001, quiz.get("quiz_category").getAsInt());
         assertEquals(2, quiz.get("currency").getAsInt());
         assertEquals(20, quiz.get("points").getAsInt());
