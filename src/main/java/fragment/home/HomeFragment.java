@@ -161,8 +161,8 @@ public class HomeFragment extends Fragment implements FeedAdapter.AdapterCallbac
                         featuredPager.setCurrentItem(currentSlide++, true);
                     };
                 }
-                // Each start creates a new Timer. Stop must run before a second start, or the
-                // first timer keeps firing with no reference left to cancel it.
+                // Each start creates a new Timer; a timer from an earlier start is cancelled first.
+                if (slideTimer != null) slideTimer.cancel();
                 slideTimer = new Timer();
                 // TimerTask runs on the Timer's background thread. Posting through slideHandler
                 // moves the page change onto the thread that created the Handler, which is the
@@ -329,9 +329,9 @@ public class HomeFragment extends Fragment implements FeedAdapter.AdapterCallbac
                     featuredPager.setAdapter(adapter);
                     featuredIndicator.setViewPager(featuredPager);
                     slideCount = featuredFeeds.size();
-                    //turn automatic slide after 5 second
+                    //turn automatic slide after 5 second, unless paused by then (onResume starts it)
                     new Handler().postDelayed(() -> {
-                        toggleAutoSlide(true);
+                        if (isResumed()) toggleAutoSlide(true);
                     }, 5000);
                 }
             }
@@ -621,7 +621,13 @@ public class HomeFragment extends Fragment implements FeedAdapter.AdapterCallbac
         greetingHolder.setVisibility(View.GONE);
         viewModel.setGreeting();
         viewModel.initiateHomeMenu();
-        viewModel.getFeedDashboard();
+        // A recreated view is handed the view model's last dashboard and feed page again when it
+        // starts, so once they are in it loads the whole feed afresh instead of appending to them.
+        if (viewModel.getDashboardModelMutable().getValue() != null) {
+            view.post(this::reloadAll);
+        } else {
+            viewModel.getFeedDashboard();
+        }
     }
 
     @Override

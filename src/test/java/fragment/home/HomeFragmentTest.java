@@ -216,6 +216,41 @@ public class HomeFragmentTest {
         assertFalse(home.viewModel.isFeedLoading);
         assertEquals(12, home.feedAdapter.getItemCount());
         assertEquals("101", home.feedAdapter.feedItems.get(11).getFeedPost().getNewsId());
+
+        // A view made again (the fragment detached and attached) loads the feed again from page 1
+        // and shows each row once.
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        layout();
+        idleUntil(() -> home.feedAdapter.getItemCount() == 5 && home.greetingAdapter.getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(5, home.feedAdapter.getItemCount());
+        assertEquals(4, home.newNewsAdapter.getItemCount());
+    }
+
+    // The featured pager slides 5 s after the dashboard, with one timer at a time, and not while paused.
+    @Test
+    public void autoSlideKeepsOneTimerAndWaitsWhilePaused() {
+        openHome();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(home.slideTimer);
+
+        controller.resume();
+        java.util.Timer first = home.slideTimer;
+        assertNotNull(first);
+        home.toggleAutoSlide(true);
+        assertTrue(first != home.slideTimer);
+        try {
+            first.schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            throw new AssertionError("the first timer still runs");
+        } catch (IllegalStateException cancelled) {
+            // a cancelled Timer takes no more tasks
+        }
     }
 
     // Each resume asks for the unread count; the badge shows it, over 99 as "99+".
