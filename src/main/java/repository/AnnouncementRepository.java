@@ -125,8 +125,11 @@ public class AnnouncementRepository {
             public List<LikeAnnouncementResponse> apply(@NotNull Response<GetLikeAnnouncementListResponse> getLikeAnnouncementListResponseResponse) {
                 GetLikeAnnouncementListResponse getLikeAnnouncementListResponse = getLikeAnnouncementListResponseResponse.body();
                 List<LikeAnnouncementResponse> likeAnnouncementListResponses = new ArrayList<>();
-                // Body is not null-checked; an empty response body throws before the results
-                // check. Empty or null results give an empty list.
+                // An error response (no body) fails with its code and message, as the other calls
+                // do. Empty or null results give an empty list.
+                if (getLikeAnnouncementListResponse == null) {
+                    throw responseError(getLikeAnnouncementListResponseResponse);
+                }
                 if (getLikeAnnouncementListResponse.getResults() != null && getLikeAnnouncementListResponse.getResults().size() > 0) {
                     likeAnnouncementListResponses.addAll(getLikeAnnouncementListResponse.getResults());
                 }
