@@ -16,6 +16,8 @@ import activity.scannerview.ScannerViewActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -141,6 +143,17 @@ public class ChallengeProgressTest {
         List<String> completed = new ArrayList<>();
         list.viewModel.getChallengeListModelMutable().getValue().forEach(c -> completed.add(c.getChallengeTitle()));
         assertTrue(completed.contains("Onboarding chain"));
+    }
+
+    /** The camera is handed the picture's file through the app's file provider, with leave to write it. */
+    @Test
+    public void theCameraWritesThroughTheFileProvider() {
+        ChallengeCreateArticleActivity article = Robolectric.buildActivity(ChallengeCreateArticleActivity.class).setup().get();
+        article.pickImageFromCamera();
+        Intent camera = shadowOf(article).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.root.skor.fileprovider/pictures/" + article.cameraFile.getName(), output.toString());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
     }
 
     /** The article challenge's targets show; the posted article joins the feed and completes the challenge. */

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,8 +89,10 @@ public class ChallengeCreateArticleActivity extends AppCompatActivity implements
         });
         viewModel.getTempFileForCameraMutable().observe(this, file -> {
             cameraFile = file;
+            // the camera app writes the picture through the app's file provider
             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                    .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file)), REQUEST_IMAGE_CAMERA);
+                    .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.root.skor.fileprovider", file))
+                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), REQUEST_IMAGE_CAMERA);
         });
         viewModel.getIsSendingArticle().observe(this, sending -> {
             if (sending) {
